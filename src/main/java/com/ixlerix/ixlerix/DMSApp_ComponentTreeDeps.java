@@ -1,0 +1,7 @@
+package com.ixlerix.ixlerix;
+
+/**
+ * Empty class; Java supplies its public no-argument constructor.
+ */
+public final class DMSApp_ComponentTreeDeps {
+}

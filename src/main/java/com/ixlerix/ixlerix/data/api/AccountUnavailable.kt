@@ -1,0 +1,10 @@
+package com.ixlerix.ixlerix.data.api
+
+/**
+ * Shares code 403 with AccountMissing, so only the type tells them apart.
+ */
+data class AccountUnavailable(
+    override val message: String = "Account unavailable. Either you are not a member or the account does not exist.",
+    override val type: String = "account_unavailable",
+    override val code: Int = 403
+) : SnitchApiError(code, message, type)

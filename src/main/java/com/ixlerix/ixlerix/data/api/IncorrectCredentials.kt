@@ -1,0 +1,10 @@
+package com.ixlerix.ixlerix.data.api
+
+/**
+ * Uses code 401 and type "sign_in_incorrect". No url reaches SnitchApiError.
+ */
+data class IncorrectCredentials(
+    override val message: String = "Invalid email or password.",
+    override val type: String = "sign_in_incorrect",
+    override val code: Int = 401
+) : SnitchApiError(code, message, type)

@@ -1,0 +1,32 @@
+package com.ixlerix.ixlerix.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.browser.customtabs.CustomTabsIntent
+import com.ixlerix.ixlerix.R
+import com.ixlerix.ixlerix.extensions.getColorCompat
+
+class CustomChromeTab {
+    companion object {
+        /**
+         * Only builds the Intent; the caller must start it.
+         */
+        fun getIntent(activity: Activity, url: Uri): Intent {
+            val builder = CustomTabsIntent.Builder()
+                .setToolbarColor(
+                    getColorCompat(
+                        activity,
+                        R.color.primary_blue
+                    )
+                )
+                .enableUrlBarHiding()
+                .build()
+
+            return builder.intent.apply {
+                // Putting the URL in the intent's data tells the tab which page to open.
+                data = url
+            }
+        }
+    }
+}
