@@ -11,6 +11,7 @@ import com.ixlerix.ixlerix.receivers.ApplicationUpdatedReceiver_GeneratedInjecto
 import com.ixlerix.ixlerix.services.DestroySessionWorker_HiltModule;
 import com.ixlerix.ixlerix.services.DeviceRegistrationWorker_HiltModule;
 import com.ixlerix.ixlerix.services.DeviceRemovalWorker_HiltModule;
+import com.ixlerix.ixlerix.services.ClearDismissedNotificationService_GeneratedInjector;
 import com.ixlerix.ixlerix.services.FCMMessageListenerService;
 import com.ixlerix.ixlerix.ui.CaseListActivity_GeneratedInjector;
 import com.ixlerix.ixlerix.ui.LoginActivity_GeneratedInjector;
@@ -50,6 +51,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -88,6 +95,7 @@ public final class DMSApp_HiltComponents {
   )
   public abstract static class SingletonC implements DMSApp_GeneratedInjector,
       ApplicationUpdatedReceiver_GeneratedInjector,
+      ClearDismissedNotificationService_GeneratedInjector,
       FCMMessageListenerService.FCMMessageListenerServiceEntryPoint,
       FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
@@ -99,6 +107,7 @@ public final class DMSApp_HiltComponents {
   /**
    * A component whose lifetime is the life of the activity retained.
    */
+  @ActivityRetainedScoped
   @Subcomponent(
       modules = {
           DMSApp_HiltComponents.ActivityCBuilderModule.class,
@@ -120,6 +129,7 @@ public final class DMSApp_HiltComponents {
   /**
    * A component whose lifetime is the life of the service.
    */
+  @ServiceScoped
   @Subcomponent
   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
     /**
@@ -134,6 +144,7 @@ public final class DMSApp_HiltComponents {
   /**
    * A component whose lifetime is the life of the activity.
    */
+  @ActivityScoped
   @Subcomponent(
       modules = {
           DMSApp_HiltComponents.FragmentCBuilderModule.class,
@@ -163,6 +174,7 @@ public final class DMSApp_HiltComponents {
   /**
    * A component whose lifetime is the life of the fragment.
    */
+  @FragmentScoped
   @Subcomponent(
       modules = {
           DMSApp_HiltComponents.ViewWithFragmentCBuilderModule.class
@@ -182,6 +194,7 @@ public final class DMSApp_HiltComponents {
   /**
    * A component whose lifetime is the life of the view.
    */
+  @ViewScoped
   @Subcomponent
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     /**
@@ -195,6 +208,7 @@ public final class DMSApp_HiltComponents {
   /**
    * A component whose lifetime is the life of the view with a fragment.
    */
+  @ViewScoped
   @Subcomponent
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent {
@@ -210,6 +224,7 @@ public final class DMSApp_HiltComponents {
   /**
    * A component whose lifetime is the life of the ViewModel.
    */
+  @ViewModelScoped
   @Subcomponent(
       modules = {
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class

@@ -1,5 +1,6 @@
 package com.ixlerix.ixlerix.dagger
 
+import com.ixlerix.ixlerix.BuildConfig
 import com.ixlerix.ixlerix.data.api.SnitchService
 import dagger.Module
 import dagger.Provides
@@ -30,13 +31,14 @@ class ApiModule {
             .build()
 
     /**
+     * BuildConfig.SNITCH_BASE_URL, unless the system property snitch.base.url names another server.
      * toHttpUrl() throws IllegalArgumentException on a malformed URL, so a bad value fails at
      * graph creation rather than per request.
      */
     @Provides
     @Reusable
     fun provideApiBaseUrl(): HttpUrl =
-        "https://api.ixlerix.com".toHttpUrl()
+        System.getProperty("snitch.base.url", BuildConfig.SNITCH_BASE_URL).toHttpUrl()
 
     @Provides
     @Reusable

@@ -131,7 +131,7 @@ class SnitchAlertNotifier @Inject constructor(
         val toShow = Math.min(NOTIFICATION_INBOX_LIMIT, notifications.size)
 
         notifications.take(toShow)
-            .forEach { style.addLine(context.getString(R.string.snitch_inbox_item, shortLocalTimestamp(it.timestamp, context), it.getShorthandMessage(context))) }
+            .forEach { style.addLine(context.getString(R.string.snitch_inbox_item, it.timestamp.shortLocalTimestamp(context), it.getShorthandMessage(context))) }
 
         if (notifications.size > NOTIFICATION_INBOX_LIMIT) {
             style.setSummaryText(context.getString(R.string.plus_more, notifications.size - NOTIFICATION_INBOX_LIMIT))
@@ -144,7 +144,7 @@ class SnitchAlertNotifier @Inject constructor(
     }
 
     private fun getSavedMessages() {
-        fileManager.getNotificationMessagesObservable()
+        fileManager.notificationMessagesObservable
             .subscribe {
                 notifications.clear()
                 notifications.putAll(it)

@@ -76,7 +76,7 @@ class ApplicationUpdatedReceiver : Hilt_ApplicationUpdatedReceiver() {
 
         generalNotifier.notify(
             title = title,
-            content = content,
+            message = content,
             pendingIntent = startIntent
         )
     }

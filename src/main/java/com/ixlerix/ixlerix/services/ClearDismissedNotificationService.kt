@@ -1,12 +1,13 @@
 package com.ixlerix.ixlerix.services
 
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.ixlerix.ixlerix.notifiers.SnitchAlertNotifier
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-class ClearDismissedNotificationService : BroadcastReceiver() {
+@AndroidEntryPoint
+class ClearDismissedNotificationService : Hilt_ClearDismissedNotificationService() {
 
     @Inject
     lateinit var notifier: SnitchAlertNotifier
@@ -16,6 +17,8 @@ class ClearDismissedNotificationService : BroadcastReceiver() {
      * token is cleared.
      */
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
+
         val token = intent.getStringExtra(EXTRA_SNITCH_TOKEN)
 
         token?.let { notifier.clear(it) }

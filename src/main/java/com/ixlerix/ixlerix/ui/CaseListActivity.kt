@@ -26,7 +26,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import timber.log.Timber
 
 @AndroidEntryPoint
-class CaseListActivity : LoggedInAppCompatActivity(), CaseListPresenter.View {
+class CaseListActivity : Hilt_CaseListActivity(), CaseListPresenter.View {
     /**
      * Built on first access, after onCreate, since the adapter click, the refresh listener and
      * onResume are the only places that reach it.
@@ -121,7 +121,7 @@ class CaseListActivity : LoggedInAppCompatActivity(), CaseListPresenter.View {
         // A null or unparseable imageUrl gives a null URL. Example: 32dp at density 2.0 gives 64
         // px, adding s=64 and d=mm as query parameters.
         val gravatarUrl = user.imageUrl?.let { avatarUrl ->
-            val size = convertDpToPixel(this, 32F);
+            val size = convertDpToPixel(32F);
 
             avatarUrl.toHttpUrlOrNull()
                 ?.newBuilder()

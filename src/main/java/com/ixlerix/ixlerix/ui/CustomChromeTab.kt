@@ -15,8 +15,7 @@ class CustomChromeTab {
         fun getIntent(activity: Activity, url: Uri): Intent {
             val builder = CustomTabsIntent.Builder()
                 .setToolbarColor(
-                    getColorCompat(
-                        activity,
+                    activity.getColorCompat(
                         R.color.primary_blue
                     )
                 )

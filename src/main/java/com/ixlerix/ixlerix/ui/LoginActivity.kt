@@ -18,7 +18,7 @@ import timber.log.Timber
  * intent chosen in setReturnActivity and then closes this screen.
  */
 @AndroidEntryPoint
-class LoginActivity : AppCompatAuthenticationActivity() {
+class LoginActivity : Hilt_LoginActivity() {
 
     companion object {
 

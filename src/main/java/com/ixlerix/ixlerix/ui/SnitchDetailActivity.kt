@@ -30,7 +30,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class SnitchDetailActivity : BaseActivity(),
+class SnitchDetailActivity : Hilt_SnitchDetailActivity(),
     SnitchActionHandler,
     DataLoadingSubject.OnChangeListener,
     SnitchPresenter.View {

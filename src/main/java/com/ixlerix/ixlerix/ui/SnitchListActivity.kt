@@ -41,7 +41,7 @@ import rx.schedulers.Schedulers
 import timber.log.Timber
 
 @AndroidEntryPoint
-class SnitchListActivity : BaseActivity(), SnitchActionHandler {
+class SnitchListActivity : Hilt_SnitchListActivity(), SnitchActionHandler {
 
   @Inject
   lateinit var snitchService: SnitchService
@@ -342,7 +342,7 @@ class SnitchListActivity : BaseActivity(), SnitchActionHandler {
     // converted to pixels and a default-image "d" of "mm", replacing any existing values.
     val imageUrl = user.imageUrl?.toHttpUrlOrNull()?.let {
       it.newBuilder()
-          .setQueryParameter("s", convertDpToPixel(this@SnitchListActivity, 32f).toString())
+          .setQueryParameter("s", convertDpToPixel(32f).toString())
           .setQueryParameter("d", "mm")
           .build()
           .toString()

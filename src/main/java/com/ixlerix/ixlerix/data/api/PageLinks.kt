@@ -37,7 +37,7 @@ class PageLinks(response: Response? = null) {
         private set
 
     init {
-        response?.headers()?.let { headers ->
+        response?.headers?.let { headers ->
             headers[HEADER_LINK]?.let { links ->
                 for (link in links.split(DELIM_LINKS.toRegex()).dropLastWhile { it.isEmpty() }) {
                     // An entry must look like <url>; rel="next". Entries with no parameter after

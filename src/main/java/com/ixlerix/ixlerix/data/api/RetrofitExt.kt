@@ -32,7 +32,7 @@ fun <T> Result<T>.toResponse(): T? {
 fun <T> Result<T>.toApiResponse(): ApiResponse<T> {
     val exception = error()
     if (isError) {
-        return ApiResponse(throwable = exception)
+        return ApiResponse(error = exception)
     }
 
     val response = response()!!
@@ -41,7 +41,7 @@ fun <T> Result<T>.toApiResponse(): ApiResponse<T> {
         val code = response.code()
         val errorResponseBody = response.errorBody()
         val err = SnitchApiError.parse(code, errorResponseBody!!.string(), response.headers().get("Location"))
-        return ApiResponse(throwable = err)
+        return ApiResponse(error = err)
     }
     return ApiResponse(response()?.body())
 }

@@ -115,9 +115,8 @@ sealed class SnitchApiError(open val code: Int = 0, override val message: String
     /**
      * Only status 401 counts as failed authentication. Other codes, such as 403, do not.
      */
-    fun isFailedAuthentication(): Boolean {
-        return code == 401
-    }
+    val isFailedAuthentication: Boolean
+        get() = code == 401
 
     /**
      * Expected JSON shape: {"type": "...", "error": "..."}. The error text becomes the exception

@@ -51,7 +51,7 @@ class TagFilterSpinnerAdaptor(
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View? {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_tag_filter, parent, false)
         val holder = TagHolder(view)
-        holder.tag = tagPropertyManager.tags[position]
+        holder.setTag(tagPropertyManager.tags[position])
         view.tag = holder
 
         if (position == spinner.selectedItemPosition) {

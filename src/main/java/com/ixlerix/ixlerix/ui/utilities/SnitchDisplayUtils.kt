@@ -121,7 +121,7 @@ object SnitchDisplayUtils {
         return if ("pending" == snitch.status) {
             context.getString(R.string.waiting)
         } else if (snitch.checkedInAt != null) {
-            relativeTimeSpan(snitch.checkedInAt, context)
+            snitch.checkedInAt.relativeTimeSpan(context)!!
         } else {
             context.getString(R.string.check_in_unknown)
         }

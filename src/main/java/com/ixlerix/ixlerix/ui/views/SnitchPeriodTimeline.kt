@@ -11,25 +11,25 @@ import org.joda.time.DateTime
 
 class SnitchPeriodTimeline(period: SnitchPeriod, interval: String) : TimelineDrawable.Timeline {
 
-    private val checkinAt = toDateTimeUTC(period.checkedInAt)
+    private val checkinAt = period.checkedInAt.toDateTimeUTC()
     /**
      * startsAt must be present, or !! throws here; checkedInAt may be null.
      */
-    private val startsAt = toDateTimeUTC(period.startsAt)!!
+    private val startsAt = period.startsAt.toDateTimeUTC()!!
 
     /**
      * Both bounds come from one anchor: the check-in time when present, otherwise the period
      * start.
      */
-    private val start: DateTime = startBoundary(checkinAt ?: startsAt, interval)
-    private val end: DateTime = endBoundary(checkinAt ?: startsAt, interval)
+    private val start: DateTime = (checkinAt ?: startsAt).startBoundary(interval)
+    private val end: DateTime = (checkinAt ?: startsAt).endBoundary(interval)
 
     override val startText: String = start.toString("MMM d, yyyy, HH:mm z")
     override val endText: String = end.toString("MMM d, yyyy, HH:mm z")
 
-    override val indicatorText: String = when {
-        period.didReport() -> formattedTimestamp(period.checkedInAt, "MMM d, HH:mm z")
-        period.isMissing() -> "Missing: Expected by ${formattedTimestamp(period.endsAt, "MMM d, HH:mm")}"
+    override val indicatorText: String? = when {
+        period.didReport() -> period.checkedInAt.formattedTimestamp("MMM d, HH:mm z")
+        period.isMissing() -> "Missing: Expected by ${period.endsAt.formattedTimestamp("MMM d, HH:mm")}"
         else -> ""
     }
 

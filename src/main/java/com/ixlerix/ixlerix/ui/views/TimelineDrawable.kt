@@ -151,7 +151,7 @@ class TimelineDrawable(val context: Context, private val timeline: Timeline) : D
      * loaded, and the caller then draws no indicator.
      */
     private fun indicatorBitmap(segmentHeight: Float): Bitmap? {
-        getDrawableCompat(context, timeline.indicatorDrawableRes!!)?.let {
+        context.getDrawableCompat(timeline.indicatorDrawableRes!!)?.let {
             val scaledWidth =
                     (segmentHeight * it.intrinsicWidth / it.intrinsicHeight).toInt()
 

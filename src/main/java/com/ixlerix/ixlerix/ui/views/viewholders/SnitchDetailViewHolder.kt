@@ -47,7 +47,7 @@ class SnitchDetailViewHolder(
         lastCheckIn.apply {
             lastCheckIn.text = SnitchDisplayUtils.statusMessage(context, snitch)
             setTextColor(
-                    getColorCompat(context, SnitchDisplayUtils.getStatusTextColorRes(snitch.status))
+                    context.getColorCompat(SnitchDisplayUtils.getStatusTextColorRes(snitch.status))
             )
         }
     }
@@ -55,7 +55,7 @@ class SnitchDetailViewHolder(
     private fun setStatus(status: String) {
         stateIcon.apply {
             setImageDrawable(
-                    getDrawableCompat(context, SnitchDisplayUtils.getStatusIconRes(status))
+                    context.getDrawableCompat(SnitchDisplayUtils.getStatusIconRes(status))
             )
             // The raw status string doubles as the accessibility description of the icon.
             contentDescription = status

@@ -7,5 +7,6 @@ import com.ixlerix.ixlerix.data.api.model.response.Session
  * A null accountId is passed straight through to the session's authorization.
  */
 data class ActiveAccount(val session: Session, val accountId: String?) {
-    fun getAuthorization(): Authorization = session.authorization(accountId)
+    val authorization: Authorization
+        get() = session.authorization(accountId)
 }

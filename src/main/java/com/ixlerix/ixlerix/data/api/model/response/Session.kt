@@ -24,6 +24,6 @@ data class Session(
         } else {
             this.token
         }
-        return Authorization(token = accessToken, accountId = accountId)
+        return Authorization(sessionToken = accessToken, accountId = accountId)
     }
 }

@@ -18,6 +18,6 @@ data class SnitchPeriod(
     /**
      * Failed periods count as missing too.
      */
-    val isMissing: Boolean
-        get() = state == "missing" || state == "failed"
+    fun isMissing(): Boolean =
+        state == "missing" || state == "failed"
 }

@@ -1,0 +1,37 @@
+package com.ixlerix.ixlerix.services;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.CallSuper;
+
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Base of ClearDismissedNotificationService that injects its fields from the singleton component on the first onReceive.
+ */
+public abstract class Hilt_ClearDismissedNotificationService extends BroadcastReceiver {
+  private volatile boolean injected = false;
+
+  private final Object injectedLock = new Object();
+
+  @CallSuper
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    inject(context);
+  }
+
+  protected void inject(Context context) {
+    if (!injected) {
+      synchronized (injectedLock) {
+        if (!injected) {
+          ((ClearDismissedNotificationService_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context))
+              .injectClearDismissedNotificationService(UnsafeCasts.<ClearDismissedNotificationService>unsafeCast(this));
+          injected = true;
+        }
+      }
+    }
+  }
+}
