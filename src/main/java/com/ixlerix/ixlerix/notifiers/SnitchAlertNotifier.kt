@@ -147,7 +147,7 @@ class SnitchAlertNotifier @Inject constructor(
         fileManager.notificationMessagesObservable
             .subscribe {
                 notifications.clear()
-                notifications.putAll(it)
+                notifications.putAll(it.mapValues { (_, alerts) -> alerts.toMutableList() })
             }
     }
 

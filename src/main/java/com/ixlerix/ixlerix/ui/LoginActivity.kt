@@ -120,7 +120,7 @@ class LoginActivity : Hilt_LoginActivity() {
      * With exactly one account, it is selected and its snitch list replaces any return intent that
      * was passed in.
      */
-    private fun setReturnActivity(cases: List<Account>) = when (cases.size) {
+    private fun setReturnActivity(cases: List<Account>) { when (cases.size) {
         1 -> {
             preferences.currentAccountId = cases[0].id
             returnActivityIntent = SnitchListActivity.newIntent(this, cases[0].id, cases[0].name)
@@ -132,7 +132,7 @@ class LoginActivity : Hilt_LoginActivity() {
                 cases.map { it.id }.contains(returnActivityIntent!!.getStringExtra("EXTRA_CASE_ID")))
             if (!preferredCase) returnActivityIntent = CaseListActivity.newIntent(this)
         }
-    }
+    } }
 
     override fun setSuccessResponse(session: Session) {
         super.setSuccessResponse(session)

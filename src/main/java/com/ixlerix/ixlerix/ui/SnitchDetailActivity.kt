@@ -200,7 +200,7 @@ class SnitchDetailActivity : Hilt_SnitchDetailActivity(),
             // The adapter starts empty, so only rows with no snitch data are shown until
             // showSnitchDetails runs.
             snitch = null
-            setSnitchPeriods(listOf())
+            snitchPeriods = listOf()
         }
 
         periodsList.adapter = recyclerViewAdapter

@@ -144,7 +144,7 @@ class SnitchListActivity : Hilt_SnitchListActivity(), SnitchActionHandler {
         .flatMap {
           snitchService.getSnitches(it.authorization)
         }
-        .map { it.toResponse() }
+        .map { it.toResponse()!! }
         // NB: Do not suppress retry errors because they need to be shown
         .compose(sessionRepository.retryUnavailableAccounts())
         .observeOn(AndroidSchedulers.mainThread())

@@ -44,15 +44,15 @@ class SnitchPeriodRecyclerViewAdapter constructor(
         return result
     }
 
-    override val header: Snitch?
-        get() = snitch
+    override fun getHeader(): Snitch? =
+        snitch
 
     override fun getItem(position: Int): SnitchPeriod {
         return snitchPeriods[position]
     }
 
-    override val items: List<SnitchPeriod>
-        get() = snitchPeriods
+    override fun getItems(): List<SnitchPeriod> =
+        snitchPeriods
 
     override fun onCreateHeaderViewHolder(v: View): ViewHolder<Snitch> {
         return SnitchDetailViewHolder(v)
