@@ -1,0 +1,55 @@
+package com.ixlerix.ixlerix
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.ixlerix.ixlerix.data.api.model.response.Session
+import com.ixlerix.ixlerix.services.FCMMessageListenerService.FCMMessageListenerServiceEntryPoint
+import com.ixlerix.ixlerix.stubs.api.SnitchApiServer
+import com.ixlerix.ixlerix.ui.AuthResult
+import dagger.hilt.android.EntryPointAccessors
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Runs the main looper until [value] gives a non-null result, while io threads finish their work.
+ */
+fun <T> idleUntil(timeoutMs: Long = 10_000, value: () -> T?): T {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        value()?.let { return it }
+        check(System.currentTimeMillis() < end) { "timed out waiting on the main looper" }
+        Thread.sleep(20)
+    }
+}
+
+val app: DMSApp
+    get() = ApplicationProvider.getApplicationContext()
+
+/**
+ * The singleton graph's entry point, as the app's own service reaches it.
+ */
+val graph: FCMMessageListenerServiceEntryPoint
+    get() = EntryPointAccessors.fromApplication(app, FCMMessageListenerServiceEntryPoint::class.java)
+
+/**
+ * Starts the API replacement on a free loopback port and points the app's base-URL setting at it;
+ * call it before the graph first builds the SnitchService.
+ */
+fun startApi(): SnitchApiServer =
+    SnitchApiServer.start(0).also { System.setProperty("snitch.base.url", it.baseUrl()) }
+
+/**
+ * WorkManager's test driver, with the app's own worker factory and work run on the calling thread.
+ */
+fun initTestWorkManager() = WorkManagerTestInitHelper.initializeTestWorkManager(
+    app, Configuration.Builder().setWorkerFactory(app.workerFactory).setExecutor(SynchronousExecutor()).build()
+)
+
+/**
+ * Signs in through the app's own repository, which stores the session and the current email.
+ */
+fun signIn(email: String, password: String): Session =
+    (graph.sessionRepository().authenticateUser(email, password).toBlocking().single() as AuthResult.Success).session
