@@ -3,6 +3,7 @@ package com.ixlerix.ixlerix
 import android.util.Log
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.squareup.picasso.Picasso
 import dagger.hilt.android.HiltAndroidApp
@@ -18,6 +19,9 @@ open class DMSApp : Hilt_DMSApp(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
 
+        // The default Firebase app from the app's own resources (google_app_id, google_api_key, ...),
+        // which the crash-reporting tree and messaging need.
+        FirebaseApp.initializeApp(this)
         // Planted before Picasso setup so the warning from a failed singleton registration is
         // already routed to Crashlytics.
         Timber.plant(CrashReportingTree())
