@@ -36,7 +36,7 @@ class SessionPresenter(
     fun signIn(email: String, password: String) {
         view.showAuthenticating(true)
 
-        val auth = sessionRepository.authenticateUser(email, password).observeOn(viewScheduler)
+        val auth = sessionRepository.authenticateUser(email, password)
 
         // Only a successful sign-in fetches the accounts. A null data list becomes an empty list
         // rather than an error.
@@ -50,7 +50,7 @@ class SessionPresenter(
             }
         }
 
-        result.subscribe({ authResult ->
+        result.observeOn(viewScheduler).subscribe({ authResult ->
             if (authResult is AuthResult.Success) {
                 // Device registration is queued only for a successful sign-in.
                 workManager.enqueue(DeviceRegistrationWorker.newJob(authResult.session))
