@@ -20,26 +20,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 @RunWith(RobolectricTestRunner::class)
-@LazyApplication(LazyLoad.ON)
 class AboutActivityTest {
     private lateinit var api: SnitchApiServer
 
     @Before
     fun setUp() {
-        clearPicassoSingleton()
         api = startApi()
         initTestWorkManager()
     }
 
     @After
-    fun tearDown() {
-        api.stop()
-        clearPicassoSingleton()
-    }
+    fun tearDown() = api.stop()
 
     private fun View.textViews(): List<TextView> = when (this) {
         is TextView -> listOf(this)

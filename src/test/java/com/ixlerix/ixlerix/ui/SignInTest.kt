@@ -15,7 +15,6 @@ import com.ixlerix.ixlerix.idleUntil
 import com.ixlerix.ixlerix.initTestWorkManager
 import com.ixlerix.ixlerix.startApi
 import com.ixlerix.ixlerix.stubs.api.SnitchApiServer
-import com.squareup.picasso.Picasso
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,34 +25,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-
-/**
- * Picasso's singleton outlives each test's DMSApp in the shared sandbox, and a second registration
- * logs a warning to Crashlytics, which has no FirebaseApp under Robolectric. Cleared before the
- * lazily created app starts and after the test.
- */
-fun clearPicassoSingleton() =
-    Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
 
 @RunWith(RobolectricTestRunner::class)
-@LazyApplication(LazyLoad.ON)
 class SignInTest {
     private lateinit var api: SnitchApiServer
 
     @Before
     fun setUp() {
-        clearPicassoSingleton()
         api = startApi()
         initTestWorkManager()
     }
 
     @After
-    fun tearDown() {
-        api.stop()
-        clearPicassoSingleton()
-    }
+    fun tearDown() = api.stop()
 
     private fun open(returnIntent: Intent? = null) =
         Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.newIntent(app, returnIntent)).setup().get()
