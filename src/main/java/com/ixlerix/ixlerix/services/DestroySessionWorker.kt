@@ -38,6 +38,7 @@ class DestroySessionWorker @AssistedInject constructor(
         val auth = Authorization(token)
         snitchService.signOut(auth)
             .map { it.toResponse() }
+            .toBlocking()
             .subscribe(
                 {
                     Timber.d("Sign out successful")

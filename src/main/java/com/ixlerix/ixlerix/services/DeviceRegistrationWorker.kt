@@ -58,11 +58,12 @@ class DeviceRegistrationWorker @AssistedInject constructor(
         // never retried.
         if (email.isNullOrBlank()) { return Result.success() }
 
-        // The result stays retry unless the success callback has already run when subscribe
-        // returns. An error, or a result that arrives later, leaves it as retry.
+        // Subscribing blocks until the registration ends. The result stays retry unless the success
+        // callback has run, so an error leaves it as retry.
         var result: Result = Result.retry()
 
         sessionRepository.registerDeviceForUser(email)
+            .toBlocking()
             .subscribe({
                 Timber.d("Device registered $it")
                 result = Result.success()

@@ -50,14 +50,15 @@ class DeviceRemovalWorker @AssistedInject constructor(
             return Result.success()
         }
 
-        // Success is returned only if the success callback has run by the time subscribe returns.
-        // Otherwise WorkManager retries.
+        // Subscribing blocks until the call ends. Success is returned only if the success callback
+        // has run. Otherwise WorkManager retries.
         var result: Result = Result.retry()
 
         // A null response throws in map, and the error callback receives it, so the work is
         // retried.
         snitchService.unregisterDevice(UserDevice(token))
             .map { it!!.toResponse() }
+            .toBlocking()
             .subscribe({
                 Timber.d("Device deleted $it")
                 result = Result.success()

@@ -1,0 +1,94 @@
+package com.ixlerix.ixlerix.services
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.content.Context
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.Worker
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.TestWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
+import androidx.work.workDataOf
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.provider.FirebaseInitProvider
+import com.ixlerix.ixlerix.R
+import com.ixlerix.ixlerix.app
+import com.ixlerix.ixlerix.graph
+import com.ixlerix.ixlerix.idleUntil
+import com.ixlerix.ixlerix.initTestWorkManager
+import com.ixlerix.ixlerix.signIn
+import com.ixlerix.ixlerix.startApi
+import com.ixlerix.ixlerix.stubs.api.SnitchApiServer
+import com.ixlerix.ixlerix.ui.LoginActivity
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Runs the manifest's FirebaseInitProvider as the system does at start (Robolectric installs no providers), with
+ * Crashlytics collection off as a user's opt-out leaves it, so neither Crashlytics nor its sessions reach a server.
+ */
+fun startFirebase() {
+    app.getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE).edit()
+        .putBoolean("firebase_crashlytics_collection_enabled", false).commit()
+    Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlerix.ixlerix.firebaseinitprovider")
+}
+
+fun queuedWork(tag: String): List<WorkInfo> = WorkManager.getInstance(app).getWorkInfosByTag(tag).get()
+
+/** Runs the work queued under [tag] as WorkManager does, off the main thread, while the main looper runs. */
+fun runQueuedWork(tag: String): WorkInfo.State {
+    val id = idleUntil { queuedWork(tag).singleOrNull() }.id
+    val worker = thread { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(id) }
+    idleUntil { worker.takeUnless { it.isAlive } }
+    return queuedWork(tag).single().state
+}
+
+@RunWith(RobolectricTestRunner::class)
+class WorkersTest {
+    private lateinit var api: SnitchApiServer
+
+    @Before fun setUp() { startFirebase(); api = startApi(); initTestWorkManager() }
+    @After fun tearDown() = api.stop()
+
+    @Test
+    fun signingInQueuesRegistrationAndTheApiThenHoldsThisInstallationsToken() {
+        Robolectric.buildActivity(LoginActivity::class.java).setup().get().sessionPresenter.signIn("solo@example.com", "solo-pass")
+        assertEquals(WorkInfo.State.SUCCEEDED, runQueuedWork("RegisterUserDevice:solo@example.com"))
+
+        val token = FirebaseMessaging.getInstance().token.result
+        assertEquals(setOf(token), api.deviceTokens("solo@example.com"))
+        assertEquals(token, graph.snitchAccountManager().getSession("solo@example.com")?.messagingToken)
+    }
+
+    @Test
+    fun aNewPushTokenQueuesRegistrationForEachStoredAccountWithASession() {
+        signIn("solo@example.com", "solo-pass")
+        signIn("team@example.com", "team-pass")
+        AccountManager.get(app).addAccountExplicitly(Account("gone@example.com", app.getString(R.string.account_type)), null, null)
+
+        Robolectric.buildService(FCMMessageListenerService::class.java).create().get().onNewToken("new-token")
+        assertEquals(listOf(1, 1, 0), listOf("solo", "team", "gone").map { queuedWork("RegisterUserDevice:$it@example.com").size })
+    }
+
+    @Test
+    fun workersSucceedWithNothingToDoAndRetryWhenTheApiRefuses() {
+        fun <W : Worker> result(type: Class<W>, vararg data: Pair<String, String>) =
+            TestWorkerBuilder.from(app, type, SynchronousExecutor()).setWorkerFactory(app.workerFactory)
+                .setInputData(workDataOf(*data)).build().doWork()
+
+        assertEquals(Result.success(), result(DestroySessionWorker::class.java))
+        assertEquals(Result.retry(), result(DestroySessionWorker::class.java, DestroySessionWorker.EXTRA_SESSION_TOKEN to "session#ended"))
+        assertEquals(Result.success(), result(DeviceRemovalWorker::class.java))
+        assertEquals(Result.retry(), result(DeviceRemovalWorker::class.java, DeviceRemovalWorker.EXTRA_MESSAGING_TOKEN to "unknown"))
+        assertEquals(Result.success(), result(DeviceRegistrationWorker::class.java))
+        assertEquals(Result.retry(), result(DeviceRegistrationWorker::class.java, DeviceRegistrationWorker.EXTRA_USER_EMAIL to "nobody@example.com"))
+    }
+}
