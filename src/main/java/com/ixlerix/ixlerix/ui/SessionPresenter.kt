@@ -76,9 +76,10 @@ class SessionPresenter(
             .observeOn(viewScheduler)
             .doOnCompleted {
                 // Preferences are cleared only after every removed session has been handled,
-                // because the user email was already read above.
-                preferences.clear()
+                // because the user email was already read above, and after the view has read the
+                // current account for its way back.
                 view.showSignOutComplete(event)
+                preferences.clear()
             }
             .subscribe { session: Session ->
                 workManager.cancelAllWorkByTag(DeviceRegistrationWorker.tag(session))

@@ -1,0 +1,102 @@
+package com.ixlerix.ixlerix.ui
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.ixlerix.ixlerix.R
+import com.ixlerix.ixlerix.app
+import com.ixlerix.ixlerix.graph
+import com.ixlerix.ixlerix.idleUntil
+import com.ixlerix.ixlerix.initTestWorkManager
+import com.ixlerix.ixlerix.services.DestroySessionWorker
+import com.ixlerix.ixlerix.services.runQueuedWork
+import com.ixlerix.ixlerix.services.startFirebase
+import com.ixlerix.ixlerix.signIn
+import com.ixlerix.ixlerix.startApi
+import com.ixlerix.ixlerix.stubs.api.SnitchApiServer
+import androidx.work.WorkInfo.State.SUCCEEDED
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class SignOutTest {
+    private lateinit var api: SnitchApiServer
+    private val prefs get() = graph.preferences()
+
+    @Before fun setUp() {
+        // Robolectric's own spinner calls its listener on every setSelection, which the list's tag filter answers with
+        // setSelection again; the real one only reports a changed selection.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        startFirebase(); api = startApi(); initTestWorkManager()
+    }
+    @After fun tearDown() = api.stop()
+
+    private fun View.texts(): List<String> =
+        if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
+
+    @Test
+    fun signingOutFromTheUserMenuEndsTheSessionRemovesTheOldTokenAndOpensSignInWithTheWayBack() {
+        val session = signIn("solo@example.com", "solo-pass")
+        graph.snitchAccountManager().addSession(session.copy(imageUrl = null)) // no avatar to fetch from outside
+        graph.sessionRepository().registerUserDevice(session, "old-token").toBlocking().single()
+        prefs.messagingToken = "old-token"
+        prefs.currentAccountId = "acct-solo"
+        prefs.updateUserNotifiedToFixGooglePlayServices()
+
+        val list = Robolectric.buildActivity(SnitchListActivity::class.java).setup().get()
+        shadowOf(list).clickMenuItem(R.id.sign_out)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val login = idleUntil { shadowOf(list).nextStartedActivity }
+        assertEquals(LoginActivity::class.java.name, login.component?.className)
+        val back = login.getParcelableExtra<Intent>("EXTRA_RETURN_ACTIVITY_INTENT")!!
+        assertEquals(SnitchListActivity::class.java.name, back.component?.className)
+        assertEquals("acct-solo", back.getStringExtra(SnitchListActivity.EXTRA_CASE_ID))
+
+        assertNull(graph.snitchAccountManager().getSession("solo@example.com"))
+        assertEquals(listOf("", ""), listOf(prefs.currentUserEmail, prefs.currentAccountId))
+        assertTrue(prefs.wasUserNotifiedToFixGooglePlayServices())
+        assertEquals(SUCCEEDED, runQueuedWork(DestroySessionWorker.tag(session)))
+        assertEquals(SUCCEEDED, runQueuedWork("RemoveDeviceToken:old-token"))
+        assertEquals(401, graph.sessionRepository().snitchService.getAccounts(session.authorization()).toBlocking().single().response()?.code())
+        assertEquals(emptySet<String>(), api.deviceTokens("solo@example.com"))
+    }
+
+    @Test
+    fun a401OnTheSnitchListSignsOutAndTheSignInScreenShowsTheError() {
+        val session = signIn("nobody@example.com", "nobody-pass")
+        prefs.currentAccountId = "acct-solo"
+        graph.sessionRepository().snitchService.signOut(session.authorization()).toBlocking().single()
+
+        val list = Robolectric.buildActivity(SnitchListActivity::class.java).setup().get()
+        val login = idleUntil { shadowOf(list).nextStartedActivity }
+        assertNull(graph.snitchAccountManager().getSession("nobody@example.com"))
+
+        val screen = Robolectric.buildActivity(LoginActivity::class.java, login).setup().get()
+        val message = app.getString(R.string.error_invalid_session)
+        idleUntil { screen.window.decorView.texts().takeIf { message in it } }
+    }
+
+    @Test
+    fun clearingThePreferencesKeepsOnlyThePushTokenAndThePlayServicesNotice() {
+        prefs.messagingToken = "kept-token"
+        prefs.updateUserNotifiedToFixGooglePlayServices()
+        prefs.currentUserEmail = "solo@example.com"
+        prefs.currentAccountId = "acct-solo"
+        prefs.casesCount = 1
+        prefs.clear()
+        assertEquals(listOf("kept-token", true, "", "", 0), listOf(prefs.messagingToken,
+            prefs.wasUserNotifiedToFixGooglePlayServices(), prefs.currentUserEmail, prefs.currentAccountId, prefs.casesCount))
+    }
+}
