@@ -68,7 +68,7 @@ class ApplicationUpdatedReceiver : Hilt_ApplicationUpdatedReceiver() {
         // notice updates its extras instead of adding another.
         val startIntent = PendingIntent.getActivity(
             context, 0, CaseListActivity.newIntent(context),
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val title = context.getString(R.string.notification_session_expired_title)
