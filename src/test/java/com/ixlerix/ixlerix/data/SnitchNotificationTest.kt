@@ -2,19 +2,15 @@ package com.ixlerix.ixlerix.data
 
 import android.os.Bundle
 import com.ixlerix.ixlerix.app
-import com.ixlerix.ixlerix.services.startFirebase
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SnitchNotificationTest {
-    @Before fun setUp() = startFirebase()
-
     private fun alert(type: String, message: String = "") = SnitchNotification("Job", message, type, "tok", "acct", "2026-12-01T10:00:00Z")
 
     @Test

@@ -42,7 +42,7 @@ class PushAlertTest {
     private val manager get() = app.getSystemService(NotificationManager::class.java)
     private val posted get() = shadowOf(manager).allNotifications
 
-    @Before fun setUp() { startFirebase(); api = startApi(); initTestWorkManager() }
+    @Before fun setUp() { api = startApi(); initTestWorkManager() }
     @After fun tearDown() = api.stop()
 
     private fun alert(status: String, minute: Int) = mapOf("token" to "reports2", "case" to "acct-solo",

@@ -2,7 +2,6 @@ package com.ixlerix.ixlerix.services
 
 import android.accounts.Account
 import android.accounts.AccountManager
-import android.content.Context
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -12,7 +11,6 @@ import androidx.work.testing.TestWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlerix.ixlerix.R
 import com.ixlerix.ixlerix.app
 import com.ixlerix.ixlerix.graph
@@ -31,16 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/**
- * Runs the manifest's FirebaseInitProvider as the system does at start (Robolectric installs no providers), with
- * Crashlytics collection off as a user's opt-out leaves it, so neither Crashlytics nor its sessions reach a server.
- */
-fun startFirebase() {
-    app.getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE).edit()
-        .putBoolean("firebase_crashlytics_collection_enabled", false).commit()
-    Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlerix.ixlerix.firebaseinitprovider")
-}
-
 fun queuedWork(tag: String): List<WorkInfo> = WorkManager.getInstance(app).getWorkInfosByTag(tag).get()
 
 /** Runs the work queued under [tag] as WorkManager does, off the main thread, while the main looper runs. */
@@ -55,7 +43,7 @@ fun runQueuedWork(tag: String): WorkInfo.State {
 class WorkersTest {
     private lateinit var api: SnitchApiServer
 
-    @Before fun setUp() { startFirebase(); api = startApi(); initTestWorkManager() }
+    @Before fun setUp() { api = startApi(); initTestWorkManager() }
     @After fun tearDown() = api.stop()
 
     @Test

@@ -13,7 +13,6 @@ import com.ixlerix.ixlerix.idleUntil
 import com.ixlerix.ixlerix.initTestWorkManager
 import com.ixlerix.ixlerix.services.DestroySessionWorker
 import com.ixlerix.ixlerix.services.runQueuedWork
-import com.ixlerix.ixlerix.services.startFirebase
 import com.ixlerix.ixlerix.signIn
 import com.ixlerix.ixlerix.startApi
 import com.ixlerix.ixlerix.stubs.api.SnitchApiServer
@@ -38,8 +37,7 @@ class SignOutTest {
     @Before fun setUp() {
         // Robolectric's own spinner calls its listener on every setSelection, which the list's tag filter answers with
         // setSelection again; the real one only reports a changed selection.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true")
-        startFirebase(); api = startApi(); initTestWorkManager()
+        api = startApi(); initTestWorkManager()
     }
     @After fun tearDown() = api.stop()
 
@@ -49,7 +47,6 @@ class SignOutTest {
     @Test
     fun signingOutFromTheUserMenuEndsTheSessionRemovesTheOldTokenAndOpensSignInWithTheWayBack() {
         val session = signIn("solo@example.com", "solo-pass")
-        graph.snitchAccountManager().addSession(session.copy(imageUrl = null)) // no avatar to fetch from outside
         graph.sessionRepository().registerUserDevice(session, "old-token").toBlocking().single()
         prefs.messagingToken = "old-token"
         prefs.currentAccountId = "acct-solo"

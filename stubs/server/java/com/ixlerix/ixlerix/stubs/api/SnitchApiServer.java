@@ -239,6 +239,10 @@ public final class SnitchApiServer {
         if (path.size() >= 3 && path.get(0).equals("v1") && Set.of("snitches", "devices").contains(path.get(1))) {
             id = path.set(2, "{id}");
         }
+        if (ex.getRequestMethod().equals("GET") && path.size() == 2 && path.get(0).equals("avatars")) {
+            sendAvatar(ex);
+            return;
+        }
         String[] cred = basicCredentials(ex);
         switch (ex.getRequestMethod() + " /" + String.join("/", path)) {
             case "POST /v1/shhhhh/session" -> signIn(ex, cred);
@@ -269,7 +273,7 @@ public final class SnitchApiServer {
         if (u == null || !u.password.equals(cred[1])) throw new ApiError(401, "sign_in_incorrect", "Invalid email or password.");
         String token = "session#" + UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, u.email);
-        send(ex, 200, json("email", u.email, "token", token, "name", u.name, "image_url", u.imageUrl));
+        send(ex, 200, json("email", u.email, "token", token, "name", u.name, "image_url", u.imageUrl == null ? null : baseUrl() + u.imageUrl));
     }
 
     private void registerDevice(HttpExchange ex, User u) throws IOException {
@@ -364,6 +368,15 @@ public final class SnitchApiServer {
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
+    }
+
+    /** The users' avatars (image_url relative to this server): one small PNG for all. */
+    private static void sendAvatar(HttpExchange ex) throws IOException {
+        byte[] png;
+        try (InputStream in = SnitchApiServer.class.getResourceAsStream("/avatar.png")) { png = in.readAllBytes(); }
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.length);
+        try (OutputStream out = ex.getResponseBody()) { out.write(png); }
     }
 
     private static void require(boolean ok, String problem) {
