@@ -1,0 +1,152 @@
+package com.ixlerix.ixlerix.ui
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.ixlerix.ixlerix.DMSApp
+import com.ixlerix.ixlerix.R
+import com.ixlerix.ixlerix.app
+import com.ixlerix.ixlerix.graph
+import com.ixlerix.ixlerix.idleUntil
+import com.ixlerix.ixlerix.initTestWorkManager
+import com.ixlerix.ixlerix.signIn
+import com.ixlerix.ixlerix.startApi
+import com.ixlerix.ixlerix.stubs.api.SnitchApiServer
+import com.ixlerix.ixlerix.ui.adapter.SnitchPeriodRecyclerViewAdapter
+import com.ixlerix.ixlerix.ui.views.viewholders.SnitchDetailViewHolder
+import com.squareup.picasso.Picasso
+import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import timber.log.Timber
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class SnitchDetailActivityTest {
+    private lateinit var api: SnitchApiServer
+    private val requests = CopyOnWriteArrayList<String>()
+    private val httpLog = object : Timber.Tree() {
+        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+            if (message.startsWith("--> GET")) requests += message
+        }
+    }
+
+    @Before
+    fun setUp() {
+        api = startApi()
+        freshApp()
+        initTestWorkManager()
+        Timber.plant(httpLog)
+        signIn("solo@example.com", "solo-pass")
+        graph.preferences().currentAccountId = "acct-solo"
+    }
+
+    @After
+    fun tearDown() {
+        freshProcess()
+        System.clearProperty("robolectric.useRealSpinnerSelection")
+        api.stop()
+    }
+
+    private fun open(token: String): SnitchDetailActivity =
+        Robolectric.buildActivity(SnitchDetailActivity::class.java, SnitchDetailActivity.newIntent(app, "acct-solo", token))
+            .setup().get()
+
+    private val SnitchDetailActivity.list: RecyclerView get() = findViewById(R.id.periodsList)
+
+    private val SnitchDetailActivity.adapter get() = list.adapter as SnitchPeriodRecyclerViewAdapter
+
+    @Test
+    fun aSnitchWithTwoPagesShowsItsHeaderAndFirstPageThenAppendsTheLastPageOnScroll() {
+        val activity = open("beat3")
+        idleUntil { activity.adapter.takeIf { it.snitch != null && it.itemCount == 26 } }
+        activity.list.scrollBy(0, 0)
+        val header = activity.list.findViewHolderForAdapterPosition(0) as SnitchDetailViewHolder
+        val every15 = activity.getString(R.string.snitch_interval_format, activity.getString(R.string.snitch_interval_15min))
+        assertEquals(listOf(every15, activity.getString(R.string.snitchAlertType_heartbeat), "Thirty periods: two pages.", "db"),
+            listOf(R.id.snitchFrequency, R.id.snitchAlertType, R.id.notes, R.id.tagName)
+                .map { header.itemView.findViewById<TextView>(it).text.toString() })
+        assertEquals(View.GONE, header.itemView.findViewById<View>(R.id.emptyTags).visibility)
+
+        activity.list.scrollBy(0, 100_000)
+        idleUntil { activity.adapter.takeIf { it.itemCount == 31 } }
+        assertEquals((30 downTo 1).map { "beat3-$it" }, activity.adapter.snitchPeriods.map { it.id })
+
+        activity.list.scrollBy(0, -100_000)
+        activity.list.scrollBy(0, 100_000)
+        val settled = System.currentTimeMillis() + 1_000
+        idleUntil { Unit.takeIf { System.currentTimeMillis() > settled } }
+        assertEquals(1, requests.count { it.contains("/periods?page=2") })
+        assertEquals(31, activity.adapter.itemCount)
+    }
+
+    @Test
+    fun pausingAFailedSnitchFromTheDetailScreenPausesItOnTheServerAndOnScreen() {
+        val activity = open("reports2")
+        val fab = activity.findViewById<View>(R.id.pauseFab)
+        idleUntil { fab.takeIf { it.visibility == View.VISIBLE } }.performClick()
+        confirmPause(activity)
+        assertEquals("paused", activity.adapter.snitch?.status)
+        assertEquals("placeholder", activity.adapter.snitchPeriods.first().id)
+        activity.list.scrollBy(0, 0)
+        assertEquals("paused", activity.list.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(R.id.snitchStateIcon).contentDescription)
+        assertEquals(View.VISIBLE, activity.list.findViewHolderForAdapterPosition(1)!!.itemView
+            .findViewById<View>(R.id.waitingView).visibility)
+        assertEquals(View.GONE, fab.visibility)
+    }
+
+    @Test
+    fun pausingAFailedSnitchFromTheListPausesItOnTheServerAndInTheList() {
+        // Robolectric's spinner otherwise reports every setSelection as a new one, which the tag
+        // filter answers with another setSelection, without end.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        val activity = Robolectric.buildActivity(SnitchListActivity::class.java,
+            SnitchListActivity.newIntent(app, "acct-solo", "Solo Projects")).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.snitchList)
+        fun row(): View? = list.run { scrollBy(0, 0); findViewWithTag("reports2") }
+        idleUntil { row()?.findViewById<View>(R.id.pauseButton)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
+        confirmPause(activity)
+        idleUntil { row()?.takeIf { it.findViewById<View>(R.id.snitchStateIcon).contentDescription == "paused" } }
+        assertEquals(View.GONE, row()!!.findViewById<View>(R.id.pauseButton).visibility)
+    }
+
+    private fun confirmPause(activity: BaseActivity) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { api.snitchStatus("reports2").takeIf { it == "paused" } }
+        idleUntil { texts(activity.window.decorView).takeIf { activity.getString(R.string.pause_successful) in it } }
+    }
+
+    @Test
+    fun anUnknownTokenShowsTheResourceNotFoundMessage() {
+        val activity = open("no-such-snitch")
+        idleUntil { texts(activity.window.decorView).takeIf { activity.getString(R.string.error_resource_not_found) in it } }
+    }
+}
+
+/**
+ * Each test gets a new DMSApp but keeps Picasso's singleton and Timber's trees, and the crash tree
+ * needs the FirebaseApp only a device's FirebaseInitProvider sets up: start as a fresh process.
+ */
+internal fun freshApp(): DMSApp = freshProcess().let { app.also { Timber.uprootAll() } }
+
+internal fun freshProcess() {
+    Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    Timber.uprootAll()
+}
+
+internal fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
