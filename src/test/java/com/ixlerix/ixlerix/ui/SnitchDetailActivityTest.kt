@@ -17,7 +17,6 @@ import com.ixlerix.ixlerix.startApi
 import com.ixlerix.ixlerix.stubs.api.SnitchApiServer
 import com.ixlerix.ixlerix.ui.adapter.SnitchPeriodRecyclerViewAdapter
 import com.ixlerix.ixlerix.ui.views.viewholders.SnitchDetailViewHolder
-import com.squareup.picasso.Picasso
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,12 +25,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import timber.log.Timber
 
 @RunWith(RobolectricTestRunner::class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 class SnitchDetailActivityTest {
     private lateinit var api: SnitchApiServer
     private val requests = CopyOnWriteArrayList<String>()
@@ -44,7 +41,6 @@ class SnitchDetailActivityTest {
     @Before
     fun setUp() {
         api = startApi()
-        freshApp()
         initTestWorkManager()
         Timber.plant(httpLog)
         signIn("solo@example.com", "solo-pass")
@@ -53,8 +49,7 @@ class SnitchDetailActivityTest {
 
     @After
     fun tearDown() {
-        freshProcess()
-        System.clearProperty("robolectric.useRealSpinnerSelection")
+        Timber.uproot(httpLog)
         api.stop()
     }
 
@@ -108,9 +103,6 @@ class SnitchDetailActivityTest {
 
     @Test
     fun pausingAFailedSnitchFromTheListPausesItOnTheServerAndInTheList() {
-        // Robolectric's spinner otherwise reports every setSelection as a new one, which the tag
-        // filter answers with another setSelection, without end.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         val activity = Robolectric.buildActivity(SnitchListActivity::class.java,
             SnitchListActivity.newIntent(app, "acct-solo", "Solo Projects")).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.snitchList)
@@ -132,17 +124,6 @@ class SnitchDetailActivityTest {
         val activity = open("no-such-snitch")
         idleUntil { texts(activity.window.decorView).takeIf { activity.getString(R.string.error_resource_not_found) in it } }
     }
-}
-
-/**
- * Each test gets a new DMSApp but keeps Picasso's singleton and Timber's trees, and the crash tree
- * needs the FirebaseApp only a device's FirebaseInitProvider sets up: start as a fresh process.
- */
-internal fun freshApp(): DMSApp = freshProcess().let { app.also { Timber.uprootAll() } }
-
-internal fun freshProcess() {
-    Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-    Timber.uprootAll()
 }
 
 internal fun texts(view: View): List<String> = when (view) {

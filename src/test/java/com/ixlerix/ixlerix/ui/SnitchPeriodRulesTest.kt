@@ -15,7 +15,6 @@ import com.ixlerix.ixlerix.ui.views.SnitchPeriodTimeline
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,14 +22,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.experimental.LazyApplication
 
 @RunWith(RobolectricTestRunner::class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 class SnitchPeriodRulesTest {
-    @After
-    fun tearDown() = freshProcess()
-
     private fun response(vararg headers: Pair<String, String>): Response =
         Response.Builder().request(Request.Builder().url("http://127.0.0.1/").build())
             .protocol(Protocol.HTTP_1_1).code(200).message("OK")
@@ -70,7 +64,7 @@ class SnitchPeriodRulesTest {
         adapter.snitchPeriods = adapter.snitchPeriods
         assertEquals(listOf("placeholder", "c", "b", "a"), adapter.snitchPeriods.map { it.id })
         assertEquals(5, adapter.itemCount)
-        val parent = FrameLayout(ContextThemeWrapper(freshApp(), R.style.DMSTheme))
+        val parent = FrameLayout(ContextThemeWrapper(app, R.style.DMSTheme))
         val row = adapter.createViewHolder(parent, adapter.getItemViewType(1)).also { adapter.bindViewHolder(it, 1) }.itemView
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.waitingView).visibility)
         assertEquals(app.getString(R.string.pending_message), row.findViewById<TextView>(R.id.expectedBy).text.toString())
