@@ -140,7 +140,7 @@ class SnitchListActivity : Hilt_SnitchListActivity(), SnitchActionHandler {
             },
         )
 
-    activeAccount
+    sessionRepository.activeAccount()
         .flatMap {
           snitchService.getSnitches(it.authorization)
         }
@@ -161,7 +161,7 @@ class SnitchListActivity : Hilt_SnitchListActivity(), SnitchActionHandler {
             },
         )
 
-    // Connect only after all three subscribers are attached. The shared stream emits once, so
+    // Connect only after both subscribers are attached. The shared stream emits once, so
     // connecting earlier would let a subscriber miss the account.
     activeAccount.connect()
   }
