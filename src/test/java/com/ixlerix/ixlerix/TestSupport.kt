@@ -1,6 +1,7 @@
 package com.ixlerix.ixlerix
 
 import android.os.Looper
+import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
@@ -13,12 +14,13 @@ import dagger.hilt.android.EntryPointAccessors
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Runs the main looper until [value] gives a non-null result, while io threads finish their work.
+ * Runs the main looper until [value] gives a non-null result, while io threads finish their work;
+ * the host's clock moves on with real time, so delayed messages (Picasso's batches) come due.
  */
 fun <T> idleUntil(timeoutMs: Long = 10_000, value: () -> T?): T {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         value()?.let { return it }
         check(System.currentTimeMillis() < end) { "timed out waiting on the main looper" }
         Thread.sleep(20)

@@ -19,31 +19,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 class CaseListActivityTest {
     private lateinit var api: SnitchApiServer
 
     @Before
     fun setUp() {
-        startAppAsANewProcess()
         api = startApi()
         initTestWorkManager()
-        // Avatar URLs of the data name other hosts: send them to a closed loopback port instead.
-        System.setProperty("https.proxyHost", "127.0.0.1")
-        System.setProperty("https.proxyPort", "9")
     }
 
     @After
-    fun tearDown() {
-        api.stop()
-        forgetPicasso()
-        System.clearProperty("https.proxyHost")
-        System.clearProperty("https.proxyPort")
-    }
+    fun tearDown() = api.stop()
 
     private fun open(email: String, password: String): CaseListActivity {
         signIn(email, password)
@@ -56,6 +45,9 @@ class CaseListActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.casesList)
         val rows = idleUntil { (0 until list.childCount).map { list.getChildAt(it) as TextView }.takeIf { it.size == 2 } }
         assertEquals(listOf("Ops Team", "Web Team"), rows.map { it.text.toString() })
+        // The user menu shows the e-mail with the avatar once the avatar has loaded.
+        val user = idleUntil { shadowOf(activity).optionsMenu.findItem(R.id.user).takeIf { it.isVisible } }
+        assertEquals("team@example.com", user.title.toString())
 
         rows[1].performClick()
         val started = shadowOf(activity).nextStartedActivity

@@ -17,7 +17,6 @@ import com.ixlerix.ixlerix.signIn
 import com.ixlerix.ixlerix.startApi
 import com.ixlerix.ixlerix.stubs.api.SnitchApiServer
 import com.ixlerix.ixlerix.ui.views.DMSPullToRefreshView
-import com.squareup.picasso.Picasso
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,12 +24,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.Config
-import timber.log.Timber
 
 @RunWith(RobolectricTestRunner::class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "h1000dp")
 class SnitchListActivityTest {
     private lateinit var api: SnitchApiServer
@@ -38,25 +34,13 @@ class SnitchListActivityTest {
 
     @Before
     fun setUp() {
-        startAppAsANewProcess()
         api = startApi()
         initTestWorkManager()
-        // The avatar URL of the data names another host: send it to a closed loopback port instead.
-        System.setProperty("https.proxyHost", "127.0.0.1")
-        System.setProperty("https.proxyPort", "9")
-        // Robolectric's spinner otherwise reports every setSelection, even of the selected item.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         session = signIn("solo@example.com", "solo-pass")
     }
 
     @After
-    fun tearDown() {
-        api.stop()
-        forgetPicasso()
-        System.clearProperty("https.proxyHost")
-        System.clearProperty("https.proxyPort")
-        System.clearProperty("robolectric.useRealSpinnerSelection")
-    }
+    fun tearDown() = api.stop()
 
     private fun open(accountId: String) = Robolectric.buildActivity(
         SnitchListActivity::class.java, SnitchListActivity.newIntent(app, accountId, "Solo Projects")
@@ -113,20 +97,6 @@ class SnitchListActivityTest {
         assertEquals("", graph.preferences().currentAccountId)
     }
 }
-
-/**
- * Robolectric starts a new DMSApp for each test in one JVM, where Picasso keeps its singleton and
- * Crashlytics has no Firebase app: forget the singleton before the app starts (the test classes
- * load it lazily) and after the test, and take out the crash-reporting tree the app plants.
- */
-internal fun startAppAsANewProcess() {
-    forgetPicasso()
-    app
-    Timber.uprootAll()
-}
-
-internal fun forgetPicasso() =
-    Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
 
 /** Drags the list down three drag distances and lets go. */
 internal fun DMSPullToRefreshView.pullDown() {

@@ -3,28 +3,16 @@ package com.ixlerix.ixlerix.data.repositories
 import com.ixlerix.ixlerix.data.api.AccountUnavailable
 import com.ixlerix.ixlerix.data.api.ResourceNotFound
 import com.ixlerix.ixlerix.graph
-import com.ixlerix.ixlerix.ui.forgetPicasso
-import com.ixlerix.ixlerix.ui.startAppAsANewProcess
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.experimental.LazyApplication
 import rx.Observable
 
 @RunWith(RobolectricTestRunner::class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 class RetryUnavailableAccountsTest {
     private val preferences get() = graph.preferences()
-
-    @Before
-    fun setUp() = startAppAsANewProcess()
-
-    @After
-    fun tearDown() = forgetPicasso()
 
     /** Subscribes to a source that fails with the given errors in turn, then gives the account id it sees. */
     private fun run(vararg errors: Throwable): Pair<Int, Any?> {
