@@ -1,6 +1,9 @@
 package com.ixlerix.ixlerix
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -11,6 +14,7 @@ import com.ixlerix.ixlerix.services.FCMMessageListenerService.FCMMessageListener
 import com.ixlerix.ixlerix.stubs.api.SnitchApiServer
 import com.ixlerix.ixlerix.ui.AuthResult
 import dagger.hilt.android.EntryPointAccessors
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -35,6 +39,27 @@ val app: DMSApp
  */
 val graph: FCMMessageListenerServiceEntryPoint
     get() = EntryPointAccessors.fromApplication(app, FCMMessageListenerServiceEntryPoint::class.java)
+
+/**
+ * For one test: the API replacement with the app pointed at it, and WorkManager's test driver.
+ */
+class ApiReplacement : ExternalResource() {
+    lateinit var server: SnitchApiServer
+    override fun before() {
+        server = startApi()
+        initTestWorkManager()
+    }
+    override fun after() = server.stop()
+}
+
+/**
+ * The texts of every TextView in this view and below it.
+ */
+fun View.texts(): List<String> = when (this) {
+    is TextView -> listOf(text.toString())
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}
 
 /**
  * Starts the API replacement on a free loopback port and points the app's base-URL setting at it;

@@ -1,5 +1,7 @@
 package com.ixlerix.ixlerix.services
 
+import com.ixlerix.ixlerix.ApiReplacement
+import org.junit.Rule
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
@@ -17,19 +19,14 @@ import com.ixlerix.ixlerix.data.FileManager
 import com.ixlerix.ixlerix.data.api.model.response.Session
 import com.ixlerix.ixlerix.graph
 import com.ixlerix.ixlerix.idleUntil
-import com.ixlerix.ixlerix.initTestWorkManager
 import com.ixlerix.ixlerix.notifiers.SnitchAlertNotifier
 import com.ixlerix.ixlerix.signIn
-import com.ixlerix.ixlerix.startApi
-import com.ixlerix.ixlerix.stubs.api.SnitchApiServer
 import com.ixlerix.ixlerix.ui.BaseActivity
 import com.ixlerix.ixlerix.ui.CaseListActivity
 import com.ixlerix.ixlerix.ui.SnitchDetailActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,12 +35,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PushAlertTest {
-    private lateinit var api: SnitchApiServer
+    @get:Rule val api = ApiReplacement()
     private val manager get() = app.getSystemService(NotificationManager::class.java)
     private val posted get() = shadowOf(manager).allNotifications
 
-    @Before fun setUp() { api = startApi(); initTestWorkManager() }
-    @After fun tearDown() = api.stop()
 
     private fun alert(status: String, minute: Int) = mapOf("token" to "reports2", "case" to "acct-solo",
         "name" to "Hourly reports", "status" to status, "timestamp" to "2026-12-01T10:%02d:00Z".format(minute))

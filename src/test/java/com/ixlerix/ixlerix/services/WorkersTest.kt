@@ -1,5 +1,7 @@
 package com.ixlerix.ixlerix.services
 
+import com.ixlerix.ixlerix.ApiReplacement
+import org.junit.Rule
 import android.accounts.Account
 import android.accounts.AccountManager
 import androidx.work.ListenableWorker.Result
@@ -15,15 +17,10 @@ import com.ixlerix.ixlerix.R
 import com.ixlerix.ixlerix.app
 import com.ixlerix.ixlerix.graph
 import com.ixlerix.ixlerix.idleUntil
-import com.ixlerix.ixlerix.initTestWorkManager
 import com.ixlerix.ixlerix.signIn
-import com.ixlerix.ixlerix.startApi
-import com.ixlerix.ixlerix.stubs.api.SnitchApiServer
 import com.ixlerix.ixlerix.ui.LoginActivity
 import kotlin.concurrent.thread
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,10 +38,8 @@ fun runQueuedWork(tag: String): WorkInfo.State {
 
 @RunWith(RobolectricTestRunner::class)
 class WorkersTest {
-    private lateinit var api: SnitchApiServer
+    @get:Rule val api = ApiReplacement()
 
-    @Before fun setUp() { api = startApi(); initTestWorkManager() }
-    @After fun tearDown() = api.stop()
 
     @Test
     fun signingInQueuesRegistrationAndTheApiThenHoldsThisInstallationsToken() {
@@ -52,7 +47,7 @@ class WorkersTest {
         assertEquals(WorkInfo.State.SUCCEEDED, runQueuedWork("RegisterUserDevice:solo@example.com"))
 
         val token = FirebaseMessaging.getInstance().token.result
-        assertEquals(setOf(token), api.deviceTokens("solo@example.com"))
+        assertEquals(setOf(token), api.server.deviceTokens("solo@example.com"))
         assertEquals(token, graph.snitchAccountManager().getSession("solo@example.com")?.messagingToken)
     }
 

@@ -1,5 +1,7 @@
 package com.ixlerix.ixlerix.ui
 
+import com.ixlerix.ixlerix.ApiReplacement
+import org.junit.Rule
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -7,14 +9,9 @@ import android.widget.TextView
 import com.ixlerix.ixlerix.BuildConfig
 import com.ixlerix.ixlerix.R
 import com.ixlerix.ixlerix.app
-import com.ixlerix.ixlerix.initTestWorkManager
 import com.ixlerix.ixlerix.signIn
-import com.ixlerix.ixlerix.startApi
-import com.ixlerix.ixlerix.stubs.api.SnitchApiServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,16 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AboutActivityTest {
-    private lateinit var api: SnitchApiServer
-
-    @Before
-    fun setUp() {
-        api = startApi()
-        initTestWorkManager()
-    }
-
-    @After
-    fun tearDown() = api.stop()
+    @get:Rule val api = ApiReplacement()
 
     private fun View.textViews(): List<TextView> = when (this) {
         is TextView -> listOf(this)

@@ -1,20 +1,17 @@
 package com.ixlerix.ixlerix.ui
 
+import com.ixlerix.ixlerix.ApiReplacement
+import org.junit.Rule
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlerix.ixlerix.R
 import com.ixlerix.ixlerix.app
 import com.ixlerix.ixlerix.idleUntil
-import com.ixlerix.ixlerix.initTestWorkManager
 import com.ixlerix.ixlerix.signIn
-import com.ixlerix.ixlerix.startApi
-import com.ixlerix.ixlerix.stubs.api.SnitchApiServer
 import com.ixlerix.ixlerix.ui.views.DMSPullToRefreshView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,16 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CaseListActivityTest {
-    private lateinit var api: SnitchApiServer
-
-    @Before
-    fun setUp() {
-        api = startApi()
-        initTestWorkManager()
-    }
-
-    @After
-    fun tearDown() = api.stop()
+    @get:Rule val api = ApiReplacement()
 
     private fun open(email: String, password: String): CaseListActivity {
         signIn(email, password)

@@ -1,9 +1,11 @@
 package com.ixlerix.ixlerix.ui
 
+import com.ixlerix.ixlerix.texts
+import com.ixlerix.ixlerix.ApiReplacement
+import org.junit.Rule
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
@@ -12,14 +14,9 @@ import com.ixlerix.ixlerix.R
 import com.ixlerix.ixlerix.app
 import com.ixlerix.ixlerix.graph
 import com.ixlerix.ixlerix.idleUntil
-import com.ixlerix.ixlerix.initTestWorkManager
-import com.ixlerix.ixlerix.startApi
-import com.ixlerix.ixlerix.stubs.api.SnitchApiServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,16 +25,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
-    private lateinit var api: SnitchApiServer
-
-    @Before
-    fun setUp() {
-        api = startApi()
-        initTestWorkManager()
-    }
-
-    @After
-    fun tearDown() = api.stop()
+    @get:Rule val api = ApiReplacement()
 
     private fun open(returnIntent: Intent? = null) =
         Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.newIntent(app, returnIntent)).setup().get()
@@ -45,12 +33,6 @@ class SignInTest {
     private fun LoginActivity.type(email: String, password: String) {
         findViewById<TextView>(R.id.emailInput).text = email
         findViewById<TextView>(R.id.passwordInput).text = password
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
     }
 
     @Test

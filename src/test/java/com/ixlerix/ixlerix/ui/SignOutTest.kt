@@ -1,27 +1,23 @@
 package com.ixlerix.ixlerix.ui
 
+import com.ixlerix.ixlerix.texts
+import com.ixlerix.ixlerix.ApiReplacement
+import org.junit.Rule
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.ixlerix.ixlerix.R
 import com.ixlerix.ixlerix.app
 import com.ixlerix.ixlerix.graph
 import com.ixlerix.ixlerix.idleUntil
-import com.ixlerix.ixlerix.initTestWorkManager
 import com.ixlerix.ixlerix.services.DestroySessionWorker
 import com.ixlerix.ixlerix.services.runQueuedWork
 import com.ixlerix.ixlerix.signIn
-import com.ixlerix.ixlerix.startApi
-import com.ixlerix.ixlerix.stubs.api.SnitchApiServer
 import androidx.work.WorkInfo.State.SUCCEEDED
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,18 +27,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SignOutTest {
-    private lateinit var api: SnitchApiServer
+    @get:Rule val api = ApiReplacement()
     private val prefs get() = graph.preferences()
 
-    @Before fun setUp() {
-        // Robolectric's own spinner calls its listener on every setSelection, which the list's tag filter answers with
-        // setSelection again; the real one only reports a changed selection.
-        api = startApi(); initTestWorkManager()
-    }
-    @After fun tearDown() = api.stop()
-
-    private fun View.texts(): List<String> =
-        if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
 
     @Test
     fun signingOutFromTheUserMenuEndsTheSessionRemovesTheOldTokenAndOpensSignInWithTheWayBack() {
@@ -67,7 +54,7 @@ class SignOutTest {
         assertEquals(SUCCEEDED, runQueuedWork(DestroySessionWorker.tag(session)))
         assertEquals(SUCCEEDED, runQueuedWork("RemoveDeviceToken:old-token"))
         assertEquals(401, graph.sessionRepository().snitchService.getAccounts(session.authorization()).toBlocking().single().response()?.code())
-        assertEquals(emptySet<String>(), api.deviceTokens("solo@example.com"))
+        assertEquals(emptySet<String>(), api.server.deviceTokens("solo@example.com"))
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.ixlerix.ixlerix.ui
 
+import com.ixlerix.ixlerix.texts
+import com.ixlerix.ixlerix.ApiReplacement
+import org.junit.Rule
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -11,10 +13,7 @@ import com.ixlerix.ixlerix.R
 import com.ixlerix.ixlerix.app
 import com.ixlerix.ixlerix.graph
 import com.ixlerix.ixlerix.idleUntil
-import com.ixlerix.ixlerix.initTestWorkManager
 import com.ixlerix.ixlerix.signIn
-import com.ixlerix.ixlerix.startApi
-import com.ixlerix.ixlerix.stubs.api.SnitchApiServer
 import com.ixlerix.ixlerix.ui.adapter.SnitchPeriodRecyclerViewAdapter
 import com.ixlerix.ixlerix.ui.views.viewholders.SnitchDetailViewHolder
 import java.util.concurrent.CopyOnWriteArrayList
@@ -30,7 +29,7 @@ import timber.log.Timber
 
 @RunWith(RobolectricTestRunner::class)
 class SnitchDetailActivityTest {
-    private lateinit var api: SnitchApiServer
+    @get:Rule val api = ApiReplacement()
     private val requests = CopyOnWriteArrayList<String>()
     private val httpLog = object : Timber.Tree() {
         override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
@@ -40,8 +39,6 @@ class SnitchDetailActivityTest {
 
     @Before
     fun setUp() {
-        api = startApi()
-        initTestWorkManager()
         Timber.plant(httpLog)
         signIn("solo@example.com", "solo-pass")
         graph.preferences().currentAccountId = "acct-solo"
@@ -50,7 +47,6 @@ class SnitchDetailActivityTest {
     @After
     fun tearDown() {
         Timber.uproot(httpLog)
-        api.stop()
     }
 
     private fun open(token: String): SnitchDetailActivity =
@@ -115,19 +111,14 @@ class SnitchDetailActivityTest {
 
     private fun confirmPause(activity: BaseActivity) {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { api.snitchStatus("reports2").takeIf { it == "paused" } }
-        idleUntil { texts(activity.window.decorView).takeIf { activity.getString(R.string.pause_successful) in it } }
+        idleUntil { api.server.snitchStatus("reports2").takeIf { it == "paused" } }
+        idleUntil { activity.window.decorView.texts().takeIf { activity.getString(R.string.pause_successful) in it } }
     }
 
     @Test
     fun anUnknownTokenShowsTheResourceNotFoundMessage() {
         val activity = open("no-such-snitch")
-        idleUntil { texts(activity.window.decorView).takeIf { activity.getString(R.string.error_resource_not_found) in it } }
+        idleUntil { activity.window.decorView.texts().takeIf { activity.getString(R.string.error_resource_not_found) in it } }
     }
 }
 
-internal fun texts(view: View): List<String> = when (view) {
-    is TextView -> listOf(view.text.toString())
-    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-    else -> emptyList()
-}

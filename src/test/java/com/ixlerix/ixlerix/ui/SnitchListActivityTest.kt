@@ -1,5 +1,7 @@
 package com.ixlerix.ixlerix.ui
 
+import com.ixlerix.ixlerix.ApiReplacement
+import org.junit.Rule
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -12,12 +14,8 @@ import com.ixlerix.ixlerix.data.api.model.response.Session
 import com.ixlerix.ixlerix.databinding.ListItemSnitchBinding
 import com.ixlerix.ixlerix.graph
 import com.ixlerix.ixlerix.idleUntil
-import com.ixlerix.ixlerix.initTestWorkManager
 import com.ixlerix.ixlerix.signIn
-import com.ixlerix.ixlerix.startApi
-import com.ixlerix.ixlerix.stubs.api.SnitchApiServer
 import com.ixlerix.ixlerix.ui.views.DMSPullToRefreshView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -29,18 +27,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
 class SnitchListActivityTest {
-    private lateinit var api: SnitchApiServer
+    @get:Rule val api = ApiReplacement()
     private lateinit var session: Session
 
     @Before
     fun setUp() {
-        api = startApi()
-        initTestWorkManager()
         session = signIn("solo@example.com", "solo-pass")
     }
-
-    @After
-    fun tearDown() = api.stop()
 
     private fun open(accountId: String) = Robolectric.buildActivity(
         SnitchListActivity::class.java, SnitchListActivity.newIntent(app, accountId, "Solo Projects")

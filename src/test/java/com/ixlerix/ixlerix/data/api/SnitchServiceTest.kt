@@ -1,27 +1,17 @@
 package com.ixlerix.ixlerix.data.api
 
+import com.ixlerix.ixlerix.ApiReplacement
+import org.junit.Rule
 import com.ixlerix.ixlerix.graph
 import com.ixlerix.ixlerix.signIn
-import com.ixlerix.ixlerix.startApi
-import com.ixlerix.ixlerix.stubs.api.SnitchApiServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SnitchServiceTest {
-    private lateinit var api: SnitchApiServer
-
-    @Before
-    fun setUp() {
-        api = startApi()
-    }
-
-    @After
-    fun tearDown() = api.stop()
+    @get:Rule val api = ApiReplacement()
 
     @Test
     fun theAppsServiceSignsInAgainstTheReplacementAndListsSnitches() {
