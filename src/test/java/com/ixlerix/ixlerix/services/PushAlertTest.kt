@@ -39,7 +39,6 @@ class PushAlertTest {
     private val manager get() = app.getSystemService(NotificationManager::class.java)
     private val posted get() = shadowOf(manager).allNotifications
 
-
     private fun alert(status: String, minute: Int) = mapOf("token" to "reports2", "case" to "acct-solo",
         "name" to "Hourly reports", "status" to status, "timestamp" to "2026-12-01T10:%02d:00Z".format(minute))
 

@@ -40,7 +40,6 @@ fun runQueuedWork(tag: String): WorkInfo.State {
 class WorkersTest {
     @get:Rule val api = ApiReplacement()
 
-
     @Test
     fun signingInQueuesRegistrationAndTheApiThenHoldsThisInstallationsToken() {
         Robolectric.buildActivity(LoginActivity::class.java).setup().get().sessionPresenter.signIn("solo@example.com", "solo-pass")

@@ -30,7 +30,6 @@ class SignOutTest {
     @get:Rule val api = ApiReplacement()
     private val prefs get() = graph.preferences()
 
-
     @Test
     fun signingOutFromTheUserMenuEndsTheSessionRemovesTheOldTokenAndOpensSignInWithTheWayBack() {
         val session = signIn("solo@example.com", "solo-pass")
