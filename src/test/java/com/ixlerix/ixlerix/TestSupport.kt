@@ -6,9 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.ixlerix.ixlerix.data.api.model.response.Session
 import com.ixlerix.ixlerix.services.FCMMessageListenerService.FCMMessageListenerServiceEntryPoint
 import com.ixlerix.ixlerix.stubs.api.SnitchApiServer
@@ -41,13 +38,12 @@ val graph: FCMMessageListenerServiceEntryPoint
     get() = EntryPointAccessors.fromApplication(app, FCMMessageListenerServiceEntryPoint::class.java)
 
 /**
- * For one test: the API replacement with the app pointed at it, and WorkManager's test driver.
+ * For one test: the API replacement with the app pointed at it.
  */
 class ApiReplacement : ExternalResource() {
     lateinit var server: SnitchApiServer
     override fun before() {
         server = startApi()
-        initTestWorkManager()
     }
     override fun after() = server.stop()
 }
@@ -67,13 +63,6 @@ fun View.texts(): List<String> = when (this) {
  */
 fun startApi(): SnitchApiServer =
     SnitchApiServer.start(0).also { System.setProperty("snitch.base.url", it.baseUrl()) }
-
-/**
- * WorkManager's test driver, with the app's own worker factory and work run on the calling thread.
- */
-fun initTestWorkManager() = WorkManagerTestInitHelper.initializeTestWorkManager(
-    app, Configuration.Builder().setWorkerFactory(app.workerFactory).setExecutor(SynchronousExecutor()).build()
-)
 
 /**
  * Signs in through the app's own repository, which stores the session and the current email.

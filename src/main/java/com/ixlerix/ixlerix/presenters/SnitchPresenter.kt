@@ -123,7 +123,7 @@ constructor(private val sessionRepository: SessionRepository,
             // Notify the tracker if we hit another page of records
             val shouldTrack = pageLinks.next
             if (next != null) {
-              tracker.sendEvent(SnitchPeriodPageLoadedEvent(next, shouldTrack != null))
+              tracker.sendEvent(SnitchPeriodPageLoadedEvent(next, shouldTrack == null))
             }
           }
           .map { r -> r.toResponse() ?: listOf<SnitchPeriod>() }

@@ -9,8 +9,9 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.core.app.NotificationCompat
-import androidx.work.WorkManager
+import androidx.work.WorkInfo
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import com.ixlerix.ixlerix.R
 import com.ixlerix.ixlerix.app
@@ -119,7 +120,8 @@ class PushAlertTest {
     fun afterAnUpdateAnExpiredSessionIsNotifiedAndAValidOneRegistersTheDeviceAgain() {
         signIn("solo@example.com", "solo-pass")
         app.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED))
-        idleUntil { WorkManager.getInstance(app).getWorkInfosByTag("RegisterUserDevice:solo@example.com").get().singleOrNull() }
+        assertEquals(WorkInfo.State.SUCCEEDED, finishedWork("RegisterUserDevice:solo@example.com"))
+        assertEquals(setOf(FirebaseMessaging.getInstance().token.result), api.server.deviceTokens("solo@example.com"))
         assertTrue(posted.isEmpty())
 
         graph.snitchAccountManager().addSession(Session("solo@example.com", "expired-token"))

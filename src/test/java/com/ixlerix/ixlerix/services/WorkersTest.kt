@@ -10,7 +10,6 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestWorkerBuilder
-import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
 import com.google.firebase.messaging.FirebaseMessaging
 import com.ixlerix.ixlerix.R
@@ -19,7 +18,6 @@ import com.ixlerix.ixlerix.graph
 import com.ixlerix.ixlerix.idleUntil
 import com.ixlerix.ixlerix.signIn
 import com.ixlerix.ixlerix.ui.LoginActivity
-import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,13 +26,8 @@ import org.robolectric.RobolectricTestRunner
 
 fun queuedWork(tag: String): List<WorkInfo> = WorkManager.getInstance(app).getWorkInfosByTag(tag).get()
 
-/** Runs the work queued under [tag] as WorkManager does, off the main thread, while the main looper runs. */
-fun runQueuedWork(tag: String): WorkInfo.State {
-    val id = idleUntil { queuedWork(tag).singleOrNull() }.id
-    val worker = thread { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(id) }
-    idleUntil { worker.takeUnless { it.isAlive } }
-    return queuedWork(tag).single().state
-}
+/** Waits, while the main looper runs, until the app's own WorkManager has finished the work queued under [tag]. */
+fun finishedWork(tag: String): WorkInfo.State = idleUntil { queuedWork(tag).singleOrNull()?.state?.takeIf { it.isFinished } }
 
 @RunWith(RobolectricTestRunner::class)
 class WorkersTest {
@@ -43,7 +36,7 @@ class WorkersTest {
     @Test
     fun signingInQueuesRegistrationAndTheApiThenHoldsThisInstallationsToken() {
         Robolectric.buildActivity(LoginActivity::class.java).setup().get().sessionPresenter.signIn("solo@example.com", "solo-pass")
-        assertEquals(WorkInfo.State.SUCCEEDED, runQueuedWork("RegisterUserDevice:solo@example.com"))
+        assertEquals(WorkInfo.State.SUCCEEDED, finishedWork("RegisterUserDevice:solo@example.com"))
 
         val token = FirebaseMessaging.getInstance().token.result
         assertEquals(setOf(token), api.server.deviceTokens("solo@example.com"))
@@ -57,7 +50,11 @@ class WorkersTest {
         AccountManager.get(app).addAccountExplicitly(Account("gone@example.com", app.getString(R.string.account_type)), null, null)
 
         Robolectric.buildService(FCMMessageListenerService::class.java).create().get().onNewToken("new-token")
-        assertEquals(listOf(1, 1, 0), listOf("solo", "team", "gone").map { queuedWork("RegisterUserDevice:$it@example.com").size })
+        val users = listOf("solo@example.com", "team@example.com")
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.SUCCEEDED), users.map { finishedWork("RegisterUserDevice:$it") })
+        val token = FirebaseMessaging.getInstance().token.result
+        assertEquals(listOf(setOf(token), setOf(token)), users.map { api.server.deviceTokens(it) })
+        assertEquals(0, queuedWork("RegisterUserDevice:gone@example.com").size)
     }
 
     @Test

@@ -12,7 +12,7 @@ import com.ixlerix.ixlerix.app
 import com.ixlerix.ixlerix.graph
 import com.ixlerix.ixlerix.idleUntil
 import com.ixlerix.ixlerix.services.DestroySessionWorker
-import com.ixlerix.ixlerix.services.runQueuedWork
+import com.ixlerix.ixlerix.services.finishedWork
 import com.ixlerix.ixlerix.signIn
 import androidx.work.WorkInfo.State.SUCCEEDED
 import org.junit.Assert.assertEquals
@@ -50,8 +50,8 @@ class SignOutTest {
         assertNull(graph.snitchAccountManager().getSession("solo@example.com"))
         assertEquals(listOf("", ""), listOf(prefs.currentUserEmail, prefs.currentAccountId))
         assertTrue(prefs.wasUserNotifiedToFixGooglePlayServices())
-        assertEquals(SUCCEEDED, runQueuedWork(DestroySessionWorker.tag(session)))
-        assertEquals(SUCCEEDED, runQueuedWork("RemoveDeviceToken:old-token"))
+        assertEquals(SUCCEEDED, finishedWork(DestroySessionWorker.tag(session)))
+        assertEquals(SUCCEEDED, finishedWork("RemoveDeviceToken:old-token"))
         assertEquals(401, graph.sessionRepository().snitchService.getAccounts(session.authorization()).toBlocking().single().response()?.code())
         assertEquals(emptySet<String>(), api.server.deviceTokens("solo@example.com"))
     }

@@ -5,10 +5,11 @@ import com.ixlerix.ixlerix.ApiReplacement
 import org.junit.Rule
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.ixlerix.ixlerix.DMSApp
+import com.google.android.gms.measurement.api.AppMeasurementSdk
 import com.ixlerix.ixlerix.R
 import com.ixlerix.ixlerix.app
 import com.ixlerix.ixlerix.graph
@@ -58,27 +59,36 @@ class SnitchDetailActivityTest {
     private val SnitchDetailActivity.adapter get() = list.adapter as SnitchPeriodRecyclerViewAdapter
 
     @Test
-    fun aSnitchWithTwoPagesShowsItsHeaderAndFirstPageThenAppendsTheLastPageOnScroll() {
+    fun aSnitchWithThreePagesShowsItsHeaderAndFirstPageThenAppendsTheNextPagesOnScrollAndReportsEach() {
+        val pages = CopyOnWriteArrayList<String>()
+        val pageEvents = AppMeasurementSdk.OnEventListener { _, name, params, _ ->
+            if (name == "snitch_period_page_loaded") pages += "${params.getString("page_current")} last=${params.getString("page_last")}"
+        }
+        AppMeasurementSdk.getInstance(app).registerOnMeasurementEventListener(pageEvents)
         val activity = open("beat3")
         idleUntil { activity.adapter.takeIf { it.snitch != null && it.itemCount == 26 } }
         activity.list.scrollBy(0, 0)
         val header = activity.list.findViewHolderForAdapterPosition(0) as SnitchDetailViewHolder
         val every15 = activity.getString(R.string.snitch_interval_format, activity.getString(R.string.snitch_interval_15min))
-        assertEquals(listOf(every15, activity.getString(R.string.snitchAlertType_heartbeat), "Thirty periods: two pages.", "db"),
+        assertEquals(listOf(every15, activity.getString(R.string.snitchAlertType_heartbeat), "Sixty periods: three pages.", "db"),
             listOf(R.id.snitchFrequency, R.id.snitchAlertType, R.id.notes, R.id.tagName)
                 .map { header.itemView.findViewById<TextView>(it).text.toString() })
         assertEquals(View.GONE, header.itemView.findViewById<View>(R.id.emptyTags).visibility)
 
         activity.list.scrollBy(0, 100_000)
-        idleUntil { activity.adapter.takeIf { it.itemCount == 31 } }
-        assertEquals((30 downTo 1).map { "beat3-$it" }, activity.adapter.snitchPeriods.map { it.id })
+        idleUntil { activity.adapter.takeIf { it.itemCount == 51 } }
+        activity.list.scrollBy(0, 100_000)
+        idleUntil { activity.adapter.takeIf { it.itemCount == 61 } }
+        assertEquals((60 downTo 1).map { "beat3-$it" }, activity.adapter.snitchPeriods.map { it.id })
 
         activity.list.scrollBy(0, -100_000)
         activity.list.scrollBy(0, 100_000)
         val settled = System.currentTimeMillis() + 1_000
         idleUntil { Unit.takeIf { System.currentTimeMillis() > settled } }
-        assertEquals(1, requests.count { it.contains("/periods?page=2") })
-        assertEquals(31, activity.adapter.itemCount)
+        assertEquals(listOf(1, 1), listOf(2, 3).map { page -> requests.count { it.contains("/periods?page=$page") } })
+        assertEquals(61, activity.adapter.itemCount)
+        AppMeasurementSdk.getInstance(app).unregisterOnMeasurementEventListener(pageEvents)
+        assertEquals(listOf("2 last=false", "3 last=true"), pages)
     }
 
     @Test
@@ -117,8 +127,17 @@ class SnitchDetailActivityTest {
 
     @Test
     fun anUnknownTokenShowsTheResourceNotFoundMessage() {
-        val activity = open("no-such-snitch")
-        idleUntil { activity.window.decorView.texts().takeIf { activity.getString(R.string.error_resource_not_found) in it } }
+        // Both loaders fail, and the second snackbar replaces the first. The material library holds
+        // a waiting snackbar only weakly, so each snackbar's text is read as it is added.
+        val shown = CopyOnWriteArrayList<String>()
+        val screen = Robolectric.buildActivity(SnitchDetailActivity::class.java,
+            SnitchDetailActivity.newIntent(app, "acct-solo", "no-such-snitch")).create()
+        screen.get().findViewById<ViewGroup>(android.R.id.content).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) { shown += child.texts() }
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+        screen.start().postCreate(null).resume().visible()
+        idleUntil { shown.takeIf { app.getString(R.string.error_resource_not_found) in it } }
     }
 }
 
