@@ -50,9 +50,10 @@ class SnitchDetailActivityTest {
         Timber.uproot(httpLog)
     }
 
-    private fun open(token: String): SnitchDetailActivity =
+    /** Opens the detail screen of [token] as setup() does; [created] sees the activity before it starts. */
+    private fun open(token: String, created: (SnitchDetailActivity) -> Unit = {}): SnitchDetailActivity =
         Robolectric.buildActivity(SnitchDetailActivity::class.java, SnitchDetailActivity.newIntent(app, "acct-solo", token))
-            .setup().get()
+            .create().also { created(it.get()) }.start().postCreate(null).resume().visible().get()
 
     private val SnitchDetailActivity.list: RecyclerView get() = findViewById(R.id.periodsList)
 
@@ -130,13 +131,12 @@ class SnitchDetailActivityTest {
         // Both loaders fail, and the second snackbar replaces the first. The material library holds
         // a waiting snackbar only weakly, so each snackbar's text is read as it is added.
         val shown = CopyOnWriteArrayList<String>()
-        val screen = Robolectric.buildActivity(SnitchDetailActivity::class.java,
-            SnitchDetailActivity.newIntent(app, "acct-solo", "no-such-snitch")).create()
-        screen.get().findViewById<ViewGroup>(android.R.id.content).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
-            override fun onChildViewAdded(parent: View, child: View) { shown += child.texts() }
-            override fun onChildViewRemoved(parent: View, child: View) {}
-        })
-        screen.start().postCreate(null).resume().visible()
+        open("no-such-snitch") {
+            it.findViewById<ViewGroup>(android.R.id.content).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+                override fun onChildViewAdded(parent: View, child: View) { shown += child.texts() }
+                override fun onChildViewRemoved(parent: View, child: View) {}
+            })
+        }
         idleUntil { shown.takeIf { app.getString(R.string.error_resource_not_found) in it } }
     }
 }
