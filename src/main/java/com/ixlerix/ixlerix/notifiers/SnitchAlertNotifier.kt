@@ -96,8 +96,8 @@ class SnitchAlertNotifier @Inject constructor(
             .addNextIntentWithParentStack(getIntent(caseId, token))
             .getPendingIntent(("Open$token").hashCode(), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
-        // With newest-first order, last() is the oldest stored alert.
-        val notification = notificationsForSnitch(token).last()
+        // With newest-first order, first() is the alert that just arrived.
+        val notification = notificationsForSnitch(token).first()
         return NotificationCompat.Builder(context, CHANNEL_SNITCH_ALERTS).baseNotification()
             .setTicker(notification.getMessage(context))
             .setContentIntent(resultPendingIntent)

@@ -65,12 +65,12 @@ constructor(private val sessionRepository: SessionRepository,
     accountObs
         .flatMap { account ->
           snitchLoader(account.authorization).compose(loadingIndicator())
-        }.subscribe(snitchObserver)
+        }.subscribe(snitchObserver).addTo(subscriptions)
 
     accountObs
         .flatMap { account ->
           periodLoader(account.authorization).compose(loadingIndicator())
-        }.subscribe(periodObserver)
+        }.subscribe(periodObserver).addTo(subscriptions)
 
     // Connect only after both subscriptions exist, or the first values could go out before a
     // loader is listening. Adding it to subscriptions lets detach() cancel the lookup.
@@ -108,12 +108,12 @@ constructor(private val sessionRepository: SessionRepository,
           view.showError(e)
           Timber.tag("SnitchDetailActivity").e(e, "Error pausing snitch")
         }
-        )
+        ).addTo(subscriptions)
   }
 
   fun loadMorePeriods() {
-    view.showLoadingPage(true)
     pageLinks.next?.let { after ->
+      view.showLoadingPage(true)
       sessionRepository.account(accountId)
           .flatMap { account -> snitchService.getSnitchPeriodsPaginate(account.authorization, after) }
           .doOnNext { r ->
@@ -139,7 +139,7 @@ constructor(private val sessionRepository: SessionRepository,
             view.showLoadingPage(false)
             view.showError(e)
             Timber.tag("SnitchDetailActivity").e(e, "Error loading more periods")
-          })
+          }).addTo(subscriptions)
     }
   }
 
@@ -166,7 +166,7 @@ constructor(private val sessionRepository: SessionRepository,
         .subscribe { b ->
           Timber.d("loading: $b")
           view.showLoading(b)
-        }
+        }.addTo(subscriptions)
   }
 
   private fun snitchLoader(authorization: Authorization): Observable<Snitch> {

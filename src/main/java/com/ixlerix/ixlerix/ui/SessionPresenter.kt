@@ -57,7 +57,7 @@ class SessionPresenter(
             }
 
             view.showAuthenticating(false)
-            tracker.sendEvent(SignInEvent(true))
+            tracker.sendEvent(SignInEvent(authResult is AuthResult.Success))
             view.updateAuthResult(authResult)
         }, { error ->
             view.showAuthenticating(false)

@@ -15,6 +15,9 @@ import com.ixlerix.ixlerix.app
 import com.ixlerix.ixlerix.graph
 import com.ixlerix.ixlerix.idleUntil
 import com.ixlerix.ixlerix.signIn
+import com.ixlerix.ixlerix.data.api.model.response.Snitch
+import com.ixlerix.ixlerix.data.api.model.response.SnitchPeriod
+import com.ixlerix.ixlerix.presenters.SnitchPresenter
 import com.ixlerix.ixlerix.ui.adapter.SnitchPeriodRecyclerViewAdapter
 import com.ixlerix.ixlerix.ui.views.viewholders.SnitchDetailViewHolder
 import java.util.concurrent.CopyOnWriteArrayList
@@ -90,6 +93,49 @@ class SnitchDetailActivityTest {
         assertEquals(61, activity.adapter.itemCount)
         AppMeasurementSdk.getInstance(app).unregisterOnMeasurementEventListener(pageEvents)
         assertEquals(listOf("2 last=false", "3 last=true"), pages)
+    }
+
+    @Test
+    fun askingForMorePeriodsPastTheLastPageLeavesThePageSpinnerOff() {
+        val activity = open("reports2")
+        idleUntil { activity.adapter.takeIf { it.itemCount == 6 } }
+        val paging = CopyOnWriteArrayList<Boolean>()
+        activity.snitchPresenter.attach(object : SnitchPresenter.View by activity {
+            override fun showLoadingPage(loading: Boolean) { paging += loading }
+        }, "acct-solo", "reports2")
+        activity.snitchPresenter.loadMorePeriods()
+        assertEquals(emptyList<Boolean>(), paging)
+    }
+
+    @Test
+    fun onceDetachedThePresenterNoLongerCallsItsViewForAReloadAPauseOrAPage() {
+        val activity = open("beat3")
+        idleUntil { activity.adapter.takeIf { it.snitch != null && it.itemCount == 26 } }
+        val late = CopyOnWriteArrayList<String>()
+        var detached = false
+        fun called(name: String) { if (detached) late += name }
+        val presenter = activity.snitchPresenter
+        presenter.attach(object : SnitchPresenter.View {
+            override fun showSnitchDetails(snitch: Snitch) = called("details")
+            override fun showSnitchPaused(snitch: Snitch) = called("paused")
+            override fun showSnitchPeriods(periods: List<SnitchPeriod>, more: Boolean) = called("periods")
+            override fun showLoading(loading: Boolean) = called("loading")
+            override fun showLoadingPage(loading: Boolean) = called("page")
+            override fun showError(throwable: Throwable) = called("error")
+        }, "acct-solo", "beat3")
+        requests.clear()
+        presenter.reload()
+        presenter.pause()
+        presenter.loadMorePeriods()
+        // The main looper stays still until the snitch, its periods and the next page are asked for.
+        val sent = System.currentTimeMillis() + 10_000
+        while (requests.size < 3 && System.currentTimeMillis() < sent) Thread.sleep(20)
+        presenter.detach()
+        detached = true
+        val settled = System.currentTimeMillis() + 1_000
+        idleUntil { Unit.takeIf { System.currentTimeMillis() > settled } }
+        assertEquals(3, requests.size)
+        assertEquals(emptyList<String>(), late)
     }
 
     @Test

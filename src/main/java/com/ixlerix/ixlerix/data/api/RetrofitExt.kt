@@ -20,8 +20,8 @@ fun <T> Result<T>.toResponse(): T? {
         val code = response.code()
         val errorResponseBody = response.errorBody()
 
-        // The error body must be JSON that parse accepts. Location is passed because locked and
-        // on-hold errors need it.
+        // An error body that is not the API's JSON error gives Unknown. Location is passed
+        // because locked and on-hold errors need it.
         throw SnitchApiError.parse(code, errorResponseBody!!.string(), response.headers().get("Location"))
     }
 }

@@ -1,6 +1,7 @@
 package com.ixlerix.ixlerix.data.api
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import java.io.Serializable
 
 /**
@@ -91,8 +92,13 @@ sealed class SnitchApiError(open val code: Int = 0, override val message: String
          */
         fun parse(code: Int, errorJsonString: String, url: String? = null, gson: Gson = Gson()): SnitchApiError {
             // Gson ignores Kotlin nullability. A body without "type" gives a null type, which
-            // reaches the else branch.
-            val errorResponse = gson.fromJson(errorJsonString, ErrorResponse::class.java)
+            // reaches the else branch. An empty body, or one that is not JSON (a gateway's error
+            // page), gives an Unknown error with the status code alone.
+            val errorResponse = try {
+                gson.fromJson(errorJsonString, ErrorResponse::class.java)
+            } catch (e: JsonParseException) {
+                null
+            } ?: return Unknown(null, url, null, code)
             return when (errorResponse.type) {
                 // Each subclass gets the response's actual status code, not its default.
                 RATE_LIMITED -> RateLimited(errorResponse.error, errorResponse.type, code)

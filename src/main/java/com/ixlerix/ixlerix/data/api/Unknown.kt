@@ -1,9 +1,9 @@
 package com.ixlerix.ixlerix.data.api
 
 /**
- * Carries the server's url and type, either of which may be null.
+ * Carries the server's message, url and type, any of which may be null.
  */
-data class Unknown(override val message: String,
+data class Unknown(override val message: String?,
                    override val url: String?,
                    override val type: String?,
                    override val code: Int) : SnitchApiError(code, message, type, url)
