@@ -58,6 +58,12 @@ class SnitchDetailActivityTest {
         Robolectric.buildActivity(SnitchDetailActivity::class.java, SnitchDetailActivity.newIntent(app, "acct-solo", token))
             .create().also { created(it.get()) }.start().postCreate(null).resume().visible().get()
 
+    /** Runs the main looper for a second, so that late answers would have come in. */
+    private fun settle() {
+        val settled = System.currentTimeMillis() + 1_000
+        idleUntil { Unit.takeIf { System.currentTimeMillis() > settled } }
+    }
+
     private val SnitchDetailActivity.list: RecyclerView get() = findViewById(R.id.periodsList)
 
     private val SnitchDetailActivity.adapter get() = list.adapter as SnitchPeriodRecyclerViewAdapter
@@ -87,8 +93,7 @@ class SnitchDetailActivityTest {
 
         activity.list.scrollBy(0, -100_000)
         activity.list.scrollBy(0, 100_000)
-        val settled = System.currentTimeMillis() + 1_000
-        idleUntil { Unit.takeIf { System.currentTimeMillis() > settled } }
+        settle()
         assertEquals(listOf(1, 1), listOf(2, 3).map { page -> requests.count { it.contains("/periods?page=$page") } })
         assertEquals(61, activity.adapter.itemCount)
         AppMeasurementSdk.getInstance(app).unregisterOnMeasurementEventListener(pageEvents)
@@ -132,8 +137,7 @@ class SnitchDetailActivityTest {
         while (requests.size < 3 && System.currentTimeMillis() < sent) Thread.sleep(20)
         presenter.detach()
         detached = true
-        val settled = System.currentTimeMillis() + 1_000
-        idleUntil { Unit.takeIf { System.currentTimeMillis() > settled } }
+        settle()
         assertEquals(3, requests.size)
         assertEquals(emptyList<String>(), late)
     }
