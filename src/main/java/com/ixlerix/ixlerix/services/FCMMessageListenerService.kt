@@ -1,6 +1,7 @@
 package com.ixlerix.ixlerix.services
 
 import android.app.Activity
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -169,4 +170,20 @@ class FCMMessageListenerService : FirebaseMessagingService() {
                 }
             }
     }
+}
+
+/**
+ * Shorthand with no receiver permission, the default (main thread) handler, and no initial data or
+ * extras.
+ */
+fun Context.sendOrderedBroadcast(intent: Intent,
+                                 resultReceiver: BroadcastReceiver,
+                                 initialCode: Int) {
+
+    sendOrderedBroadcast(intent,
+        null,
+        resultReceiver,
+        null,
+        initialCode,
+        null, null)
 }
