@@ -3,6 +3,7 @@ package com.ixlerix.ixlerix.dagger
 import android.app.Application
 import android.content.Context
 import android.os.Build
+import com.ixlerix.ixlerix.BuildConfig
 import com.ixlerix.ixlerix.data.AnalyticsTracker
 import com.ixlerix.ixlerix.data.interceptors.UserAgentInterceptor
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -51,16 +52,15 @@ class DataModule {
     @Provides
     @Reusable
     fun provideUserAgentInterceptor(): UserAgentInterceptor {
-        // The version text is fixed here rather than read from the build. Example result: "Dead
-        // Man's Snitch Android; Android/REL 13 (API 33); maker/device (model, id); v1.8.7
-        // (1080700);".
+        // Example result: "Dead Man's Snitch Android; Android/REL 13 (API 33); maker/device (model,
+        // id); v1.8.7 (1080700);".
         val userAgent = "Dead Man's Snitch Android; " +
                 "Android/${Build.VERSION.CODENAME} " +
                 "${Build.VERSION.RELEASE} " +
                 "(API ${Build.VERSION.SDK_INT}); " +
                 "${Build.MANUFACTURER}/${Build.DEVICE} " +
                 "(${Build.MODEL}, ${Build.ID}); " +
-                "v1.8.7 (1080700);"
+                "v${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE});"
         return UserAgentInterceptor(userAgent)
     }
 

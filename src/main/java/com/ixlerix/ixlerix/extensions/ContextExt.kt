@@ -3,6 +3,7 @@ package com.ixlerix.ixlerix.extensions
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.IBinder
+import android.util.DisplayMetrics
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
@@ -50,7 +51,7 @@ fun Context.getSnitchApiErrorMessage(
  * 160 dpi is the baseline density, so at 480 dpi the factor is 3 and 10dp gives 30px.
  */
 fun Context.convertDpToPixel(dp: Float): Float {
-    return dp * (resources.displayMetrics.densityDpi / 160f)
+    return dp * (resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat())
 }
 
 fun Context.getDrawableCompat(@DrawableRes drawableRes: Int): Drawable? {

@@ -8,6 +8,7 @@ import com.ixlerix.ixlerix.R
 import com.ixlerix.ixlerix.data.api.model.response.Account
 import com.ixlerix.ixlerix.data.api.model.response.Session
 import com.ixlerix.ixlerix.databinding.ActivityLoginBinding
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import dagger.hilt.android.AndroidEntryPoint
 import rx.android.schedulers.AndroidSchedulers
@@ -75,9 +76,9 @@ class LoginActivity : Hilt_LoginActivity() {
 
         // Only continue when Google Play Services reports a problem
         rx.Observable.fromCallable {
-            // Zero means Play Services is available, so takeWhile emits nothing in that case.
+            // SUCCESS means Play Services is available, so takeWhile emits nothing in that case.
             GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this)
-        }.takeWhile { result -> result != 0 }.subscribe { result ->
+        }.takeWhile { result -> result != ConnectionResult.SUCCESS }.subscribe { result ->
             if (!(preferences.wasUserNotifiedToFixGooglePlayServices())) {
                 GoogleApiAvailability.getInstance().showErrorNotification(this@LoginActivity, result)
                 preferences.updateUserNotifiedToFixGooglePlayServices()
@@ -129,7 +130,7 @@ class LoginActivity : Hilt_LoginActivity() {
             // Any other count, including zero, keeps the passed intent only if its EXTRA_CASE_ID
             // names one of these accounts. Otherwise the case list opens.
             val preferredCase = (returnActivityIntent != null &&
-                cases.map { it.id }.contains(returnActivityIntent!!.getStringExtra("EXTRA_CASE_ID")))
+                cases.map { it.id }.contains(returnActivityIntent!!.getStringExtra(SnitchListActivity.EXTRA_CASE_ID)))
             if (!preferredCase) returnActivityIntent = CaseListActivity.newIntent(this)
         }
     } }

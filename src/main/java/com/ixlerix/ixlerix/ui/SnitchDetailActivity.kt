@@ -20,6 +20,7 @@ import com.ixlerix.ixlerix.extensions.getColorCompat
 import com.ixlerix.ixlerix.extensions.show
 import com.ixlerix.ixlerix.presenters.SnitchPresenter
 import com.ixlerix.ixlerix.receivers.SnitchAlertReceiver
+import com.ixlerix.ixlerix.services.FCMMessageListenerService
 import com.ixlerix.ixlerix.ui.adapter.SnitchPeriodRecyclerViewAdapter
 import com.ixlerix.ixlerix.ui.listeners.DataLoadingSubject
 import com.ixlerix.ixlerix.ui.listeners.OnInfiniteScrollListener
@@ -141,7 +142,7 @@ class SnitchDetailActivity : Hilt_SnitchDetailActivity(),
     override fun onResume() {
         super.onResume()
 
-        val intentFilter = IntentFilter("com.ixlerix.ixlerix.PUSH_NOTIFICATION_RECEIVED")
+        val intentFilter = IntentFilter(FCMMessageListenerService.ACTION_PUSH_NOTIFICATION_RECEIVED)
         // Priority only orders delivery of ordered broadcasts. A higher value lets this screen see
         // the alert before lower-priority receivers.
         intentFilter.priority = 1000
@@ -318,8 +319,8 @@ class SnitchDetailActivity : Hilt_SnitchDetailActivity(),
             Intent(context, SnitchDetailActivity::class.java).also {
                 it.putExtra(EXTRA_SNITCH_TOKEN, snitchToken)
                 it.putExtra(EXTRA_CASE_ID, caseId)
-                it.putExtra("EXTRA_LAUNCHED_FROM_NOTIFICATION", launchedFromNotification)
-                it.putStringArrayListExtra("EXTRA_NOTIFICATION_TYPES", notificationTypes)
+                it.putExtra(EXTRA_LAUNCHED_FROM_NOTIFICATION, launchedFromNotification)
+                it.putStringArrayListExtra(EXTRA_NOTIFICATION_TYPES, notificationTypes)
             }
     }
 }

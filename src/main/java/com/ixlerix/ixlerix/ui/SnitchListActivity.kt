@@ -24,6 +24,7 @@ import com.ixlerix.ixlerix.data.api.model.response.Snitch
 import com.ixlerix.ixlerix.data.api.toResponse
 import com.ixlerix.ixlerix.databinding.ActivitySnitchListBinding
 import com.ixlerix.ixlerix.extensions.convertDpToPixel
+import com.ixlerix.ixlerix.services.FCMMessageListenerService
 import com.ixlerix.ixlerix.ui.adapter.SnitchListAdapter
 import com.ixlerix.ixlerix.ui.adapter.TagFilterSpinnerAdaptor
 import com.ixlerix.ixlerix.ui.transformations.CircleTransformation
@@ -401,7 +402,7 @@ class SnitchListActivity : Hilt_SnitchListActivity(), SnitchActionHandler {
     ) {
       // which must be a valid index into items.
       val message = items[which]
-      val intent = Intent("com.ixlerix.ixlerix.PUSH_NOTIFICATION_RECEIVED")
+      val intent = Intent(FCMMessageListenerService.ACTION_PUSH_NOTIFICATION_RECEIVED)
       val notification = SnitchNotification(
           snitch.name,
           "Test notification",

@@ -5,6 +5,6 @@ package com.ixlerix.ixlerix.data.api
  */
 data class AccountMissing(
     override val message: String = "Forbidden. Provide your account id as the password for HTTP Basic Authentication.",
-    override val type: String = "account_missing",
+    override val type: String = SnitchApiError.ACCOUNT_MISSING,
     override val code: Int = 403
 ) : SnitchApiError(code, message, type)

@@ -5,6 +5,6 @@ package com.ixlerix.ixlerix.data.api
  */
 data class IncorrectCredentials(
     override val message: String = "Invalid email or password.",
-    override val type: String = "sign_in_incorrect",
+    override val type: String = SnitchApiError.SIGN_IN_INCORRECT,
     override val code: Int = 401
 ) : SnitchApiError(code, message, type)

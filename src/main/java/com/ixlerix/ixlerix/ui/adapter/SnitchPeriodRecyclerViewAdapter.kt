@@ -27,7 +27,7 @@ class SnitchPeriodRecyclerViewAdapter constructor(
             // adds one, never stacks them. distinctBy keeps the first entry for each id, and the
             // result is ordered newest start first.
             field = snitchPeriods
-                    .filter { it.id != "placeholder" }
+                    .filter { it.id != SnitchPeriodViewHolder.PLACEHOLDER_ID }
                     .distinctBy { it.id }
                     .sortedByDescending(SnitchPeriod::startsAt)
             notifyDataSetChanged()
@@ -37,7 +37,7 @@ class SnitchPeriodRecyclerViewAdapter constructor(
         var result = periods
         snitch?.let { snitch ->
             if (setOf("paused", "pending").contains(snitch.status)) {
-                val placeholder = SnitchPeriod("placeholder", snitch.status)
+                val placeholder = SnitchPeriod(SnitchPeriodViewHolder.PLACEHOLDER_ID, snitch.status)
                 result = listOf(placeholder) + periods
             }
         }

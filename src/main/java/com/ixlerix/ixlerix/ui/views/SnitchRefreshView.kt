@@ -11,6 +11,7 @@ import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
+import android.util.DisplayMetrics
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.Transformation
@@ -30,10 +31,10 @@ class SnitchRefreshView(private val refreshLayout: DMSPullToRefreshView) : Drawa
 	private var percent: Float = 0f
 	private var animation: Animation? = null
 	private val matrix = Matrix()
-	private var hatLeftOffset: Float = 0.toFloat()
-	private var hatTopOffset: Float = 0.toFloat()
-	private var guyLeftOffset: Float = 0.toFloat()
-	private var guyTopOffset: Float = 0.toFloat()
+	private var hatLeftOffset: Float = 0f
+	private var hatTopOffset: Float = 0f
+	private var guyLeftOffset: Float = 0f
+	private var guyTopOffset: Float = 0f
 
 	private var top: Int = 0
 	private var viewHeight: Int = 0
@@ -126,7 +127,7 @@ class SnitchRefreshView(private val refreshLayout: DMSPullToRefreshView) : Drawa
 	private fun convertDpToPixel(dp: Float): Float {
 		val metrics = context.resources.displayMetrics
 		// 160 dpi is the baseline density, so 40dp at 480 dpi is 120px.
-		return dp * (metrics.densityDpi / 160f)
+		return dp * (metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat())
 	}
 
 	private fun convertToBitmap(drawable: Drawable, widthPx: Int, heightPx: Int): Bitmap {
@@ -206,7 +207,7 @@ class SnitchRefreshView(private val refreshLayout: DMSPullToRefreshView) : Drawa
 		var trans = guyTopOffset
 
 		// transform the guy up
-		if (drawTrigger > 5) {
+		if (drawTrigger > TRIGGER_MOVE_POINT) {
 			// The factor is 1 at 5, so the move is continuous at the threshold. It reaches 4.5 at
 			// percent 1.
 			trans *= drawTrigger - 4
@@ -222,10 +223,10 @@ class SnitchRefreshView(private val refreshLayout: DMSPullToRefreshView) : Drawa
 		var trans = hatTopOffset
 
 		// transform the hat up a little bit
-		if (drawTrigger > 5) {
+		if (drawTrigger > TRIGGER_MOVE_POINT) {
 			// The factor is 1 at 5 and 0 at 6, and it turns negative past 6, flipping the offset's
 			// sign.
-			trans *= 1 - drawTrigger + 5
+			trans *= 1 - drawTrigger + TRIGGER_MOVE_POINT
 		}
 
 		matrix.postTranslate(hatLeftOffset, trans)
