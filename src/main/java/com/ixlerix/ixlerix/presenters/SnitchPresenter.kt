@@ -118,12 +118,12 @@ constructor(private val sessionRepository: SessionRepository,
           .flatMap { account -> snitchService.getSnitchPeriodsPaginate(account.authorization, after) }
           .doOnNext { r ->
             // Store the pagination links from the response
-            val next = pageLinks.next
+            val currentPage = pageLinks.next
             pageLinks = PageLinks(r.response()?.raw())
             // Notify the tracker if we hit another page of records
-            val shouldTrack = pageLinks.next
-            if (next != null) {
-              tracker.sendEvent(SnitchPeriodPageLoadedEvent(next, shouldTrack == null))
+            val nextPage = pageLinks.next
+            if (currentPage != null) {
+              tracker.sendEvent(SnitchPeriodPageLoadedEvent(currentPage, nextPage == null))
             }
           }
           .map { r -> r.toResponse() ?: listOf<SnitchPeriod>() }

@@ -158,7 +158,7 @@ class FCMMessageListenerService : FirebaseMessagingService() {
      * A new token is registered again for every stored account that has a session. Accounts
      * without one are skipped, and each account gets its own job.
      */
-    override fun onNewToken(newToken: String) {
+    override fun onNewToken(token: String) {
         val workManager = WorkManager.getInstance(this)
 
         Observable

@@ -42,14 +42,13 @@ class AboutActivity : AppCompatActivity() {
             setDisplayShowTitleEnabled(true)
         }
 
-        val apiElement = Element()
         // Any trailing ".debug" is dropped from the application id before it goes to the store
         // link. An id without that suffix passes through unchanged.
-        val website = AboutPage(this)
+        val aboutPage = AboutPage(this)
             .setImage(R.drawable.dms_logo)
             .setDescription(getString(R.string.app_description))
             .addItem(uriElement(
-                apiElement,
+                Element(),
                 this,
                 getString(R.string.about_website),
                 "https://app.example",
@@ -64,14 +63,14 @@ class AboutActivity : AppCompatActivity() {
             })
             .addGroup(getString(R.string.about))
             .addItem(uriElement(
-                apiElement = Element(),
+                element = Element(),
                 context = this,
                 title = getString(R.string.about_privacy_policy),
                 uri = "https://app.example/pp",
                 iconRes = R.drawable.icon_hat
             ))
             .addItem(uriElement(
-                apiElement = Element(),
+                element = Element(),
                 context = this,
                 title = getString(R.string.about_terms_of_use),
                 uri = "https://app.example/tos",
@@ -80,12 +79,12 @@ class AboutActivity : AppCompatActivity() {
             .create()
 
         // give the header holding the app logo a dark background
-        (website.findViewById<ImageView>(R.id.image).parent as ViewGroup).setBackgroundResource(R.color.grey_1000)
+        (aboutPage.findViewById<ImageView>(R.id.image).parent as ViewGroup).setBackgroundResource(R.color.grey_1000)
 
         // The page reuses the placeholder's layout params, so it sizes itself like the placeholder
         // in the container.
         binding.container.addView(
-            website,
+            aboutPage,
             binding.aboutPlaceholder.layoutParams
         )
     }
@@ -94,8 +93,8 @@ class AboutActivity : AppCompatActivity() {
      * The context must be an Activity, or the cast throws ClassCastException. The intent is built
      * once, when the element is created.
      */
-    private fun uriElement(apiElement: Element, context: Context, title: String, uri: String, iconRes: Int) : Element {
-        return apiElement.apply {
+    private fun uriElement(element: Element, context: Context, title: String, uri: String, iconRes: Int) : Element {
+        return element.apply {
             setTitle(title)
             setIconDrawable(iconRes)
             setIconTint(R.color.about_item_icon_color)

@@ -110,7 +110,7 @@ abstract class BaseActivity : RxAppCompatActivity(), SessionPresenter.View {
     /**
      * These are no-ops by default. Subclasses override them to react to sign-in.
      */
-    override fun showAuthenticating(authenticating: Boolean) = Unit
+    override fun showAuthenticating(isLoading: Boolean) = Unit
 
     override fun updateAuthResult(result: AuthResult) = Unit
 
@@ -181,11 +181,10 @@ abstract class BaseActivity : RxAppCompatActivity(), SessionPresenter.View {
      * UserAction.
      */
     private fun logoutEvent(throwable: Throwable?): LogoutEvent {
-        val logoutEvent = when {
+        return when {
             throwable is SnitchApiError -> LogoutEvent.ApiError(throwable)
             throwable != null -> LogoutEvent.Error(throwable)
             else -> LogoutEvent.UserAction
         }
-        return logoutEvent
     }
 }

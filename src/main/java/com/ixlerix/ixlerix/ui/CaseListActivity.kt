@@ -121,7 +121,7 @@ class CaseListActivity : Hilt_CaseListActivity(), CaseListPresenter.View {
         // A null or unparseable imageUrl gives a null URL. Example: 32dp at density 2.0 gives 64
         // px, adding s=64 and d=mm as query parameters.
         val gravatarUrl = user.imageUrl?.let { avatarUrl ->
-            val size = convertDpToPixel(32F);
+            val size = convertDpToPixel(32F)
 
             avatarUrl.toHttpUrlOrNull()
                 ?.newBuilder()
@@ -175,8 +175,8 @@ class CaseListActivity : Hilt_CaseListActivity(), CaseListPresenter.View {
         binding.casesList.swipeRefresh.isRefreshing = false
     }
 
-    override fun showCase(case: Account) {
-        SnitchListActivity.newIntent(this, case.id, case.name).let(::startActivity)
+    override fun showCase(account: Account) {
+        SnitchListActivity.newIntent(this, account.id, account.name).let(::startActivity)
     }
 
     override fun showError(throwable: Throwable) {

@@ -13,7 +13,7 @@ class CustomChromeTab {
          * Only builds the Intent; the caller must start it.
          */
         fun getIntent(activity: Activity, url: Uri): Intent {
-            val builder = CustomTabsIntent.Builder()
+            val customTabsIntent = CustomTabsIntent.Builder()
                 .setToolbarColor(
                     activity.getColorCompat(
                         R.color.primary_blue
@@ -22,7 +22,7 @@ class CustomChromeTab {
                 .enableUrlBarHiding()
                 .build()
 
-            return builder.intent.apply {
+            return customTabsIntent.intent.apply {
                 // Putting the URL in the intent's data tells the tab which page to open.
                 data = url
             }

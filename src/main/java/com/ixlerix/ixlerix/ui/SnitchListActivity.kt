@@ -256,11 +256,10 @@ class SnitchListActivity : Hilt_SnitchListActivity(), SnitchActionHandler {
   }
 
   override fun onPauseRequested(snitch: Snitch) {
-    val activity = this
     AlertDialog.Builder(this, R.style.DMSTheme_Dialog)
         .setTitle(R.string.pause_title)
         .setMessage(getString(R.string.pause_message, snitch.name))
-        .setPositiveButton(R.string.confirm_pause) { d, i -> activity.pauseSnitch(snitch) }
+        .setPositiveButton(R.string.confirm_pause) { _, _ -> pauseSnitch(snitch) }
         .setNegativeButton(R.string.decline_pause) { _, _ -> }
         .setCancelable(true)
         .show()
@@ -272,7 +271,6 @@ class SnitchListActivity : Hilt_SnitchListActivity(), SnitchActionHandler {
   }
 
   private fun pauseSnitch(snitch: Snitch) {
-    val activity = this
     sessionRepository.activeAccount()
         .flatMap {
           snitchService.pauseSnitch(it.authorization, snitch.token)
@@ -289,7 +287,7 @@ class SnitchListActivity : Hilt_SnitchListActivity(), SnitchActionHandler {
               reloadSnitches()
               Snackbar.make(rootView(), R.string.pause_successful, Snackbar.LENGTH_LONG).show()
             },
-            { activity.onError(it) },
+            { onError(it) },
         )
   }
 

@@ -67,9 +67,7 @@ class SessionRepository @Inject constructor(val snitchService: SnitchService,
         return Observable.fromCallable {
             // A missing session becomes UnauthenticatedError, which removeUser relies on to tell
             // "not signed in" from real failures.
-            val session: Session = accountManager.getSession(email) ?: throw UnauthenticatedError()
-
-            session
+            accountManager.getSession(email) ?: throw UnauthenticatedError()
         }.subscribeOn(Schedulers.io())
     }
 
@@ -103,7 +101,7 @@ class SessionRepository @Inject constructor(val snitchService: SnitchService,
     // Clears the stored account id and retries when the current account is unavailable.
     fun <T> retryUnavailableAccounts(): Observable.Transformer<T, T> {
         return Observable.Transformer { upstream ->
-            upstream.retry { integer: Int?, error ->
+            upstream.retry { retryCount: Int?, error ->
                 if (error is AccountUnavailable)  {
                     Timber.d("Clearing invalid account id: ${preferences.currentAccountId}")
                     // Cleared before resubscribing so that the retried upstream, if it reads the
@@ -111,7 +109,7 @@ class SessionRepository @Inject constructor(val snitchService: SnitchService,
                     preferences.currentAccountId = ""
                     // The retry count starts at 1, so this resubscribes once after clearing the
                     // id; a second AccountUnavailable is passed downstream.
-                    integer!! < 2
+                    retryCount!! < 2
 
                 } else {
                     // Any other error is passed on without a retry.

@@ -25,24 +25,24 @@ class TagFilterSpinnerAdaptor(
 ) : ArrayAdapter<Tag>(context, resource) {
 
 
-    private val tagPropertyManager: TagManager = TagManager()
+    private val tagManager: TagManager = TagManager()
 
     /**
      * Count and items come from the TagManager rather than ArrayAdapter's own storage, so items
      * passed to add() are never shown.
      */
     override fun getCount(): Int {
-        return tagPropertyManager.tags.size
+        return tagManager.tags.size
     }
 
     override fun getItem(position: Int): Tag? {
-        return tagPropertyManager.tags[position]
+        return tagManager.tags[position]
     }
 
     /**
      * Returns -1 when the tag is absent.
      */
-    override fun getPosition(item: Tag) = tagPropertyManager.tags.indexOf(item)
+    override fun getPosition(item: Tag) = tagManager.tags.indexOf(item)
 
     /**
      * A new row is inflated on every call, ignoring convertView. The row for the spinner's current
@@ -51,11 +51,11 @@ class TagFilterSpinnerAdaptor(
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View? {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_tag_filter, parent, false)
         val holder = TagHolder(view)
-        holder.setTag(tagPropertyManager.tags[position])
+        holder.setTag(tagManager.tags[position])
         view.tag = holder
 
         if (position == spinner.selectedItemPosition) {
-            view!!.setBackgroundColor(context.getColorCompat(R.color.primary_blue_transparent))
+            view.setBackgroundColor(context.getColorCompat(R.color.primary_blue_transparent))
         }
 
         return view
@@ -67,13 +67,13 @@ class TagFilterSpinnerAdaptor(
         // HTML.
         val placeholderTagText = context.getString(R.string.selected_tag_format, getItem(position).toString())
         selectedView.text = placeholderTagText.fromHtml()
-        return selectedView;
+        return selectedView
     }
 
     /**
      * Replaces all the snitches in the current set of Tags
      */
     fun replaceSnitches(snitches: List<Snitch>) {
-        tagPropertyManager.snitches = snitches
+        tagManager.snitches = snitches
     }
 }

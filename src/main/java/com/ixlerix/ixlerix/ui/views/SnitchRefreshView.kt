@@ -325,18 +325,18 @@ class SnitchRefreshView(private val refreshLayout: DMSPullToRefreshView) : Drawa
 	 */
 	private fun setupAnimations() {
 		// Its only effect is a redraw on every frame, repeating every 1000ms forever.
-		val animtation = object : Animation() {
+		val redrawAnimation = object : Animation() {
 			override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
 				invalidateSelf()
 			}
 		}
 
-		animtation.repeatCount = Animation.INFINITE
-		animtation.repeatMode = Animation.RESTART
-		animtation.interpolator = LINEAR_INTERPOLATOR
-		animtation.duration = ANIMATION_DURATION.toLong()
+		redrawAnimation.repeatCount = Animation.INFINITE
+		redrawAnimation.repeatMode = Animation.RESTART
+		redrawAnimation.interpolator = LINEAR_INTERPOLATOR
+		redrawAnimation.duration = ANIMATION_DURATION.toLong()
 
-		animation = animtation
+		animation = redrawAnimation
 	}
 
 	companion object {

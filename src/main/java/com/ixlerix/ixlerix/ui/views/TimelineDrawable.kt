@@ -139,7 +139,7 @@ class TimelineDrawable(val context: Context, private val timeline: Timeline) : D
             // The baseline sits below the centre line, pushed down by the measured text height.
             canvas.drawText(
                     timeline.indicatorText ?: "",
-                    alignX.toFloat(),
+                    alignX,
                     heightLessPadding - bounds.height() / 4 + textBounds.height(),
                     mPaint
             )
