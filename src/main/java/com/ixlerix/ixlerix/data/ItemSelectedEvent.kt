@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class ItemSelectedEvent(item: Any?) : AnalyticsTracker.Event {
-    override val type: String = "view_item"
+    override val type: String = FirebaseAnalytics.Event.VIEW_ITEM
 
     override val params: Bundle? = Bundle().apply {
         // Category is the item's simple class name cut to 36 characters; a null item stores a null

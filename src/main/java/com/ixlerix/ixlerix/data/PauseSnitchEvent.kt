@@ -13,6 +13,6 @@ class PauseSnitchEvent(source: String? = null) : AnalyticsTracker.Event {
      */
     override val params: Bundle? = when (source) {
         null -> null
-        else -> Bundle().apply { putString("source", source.take(36)) }
+        else -> Bundle().apply { putString(AnalyticsTracker.Param.SOURCE, source.take(36)) }
     }
 }

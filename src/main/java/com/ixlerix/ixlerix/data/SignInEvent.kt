@@ -15,7 +15,7 @@ class SignInEvent(success: Boolean, cause: String? = null) : AnalyticsTracker.Ev
      */
     override val params: Bundle? = when {
         success -> null
-        cause != null -> Bundle().apply { putString("cause", cause.take(36)) }
+        cause != null -> Bundle().apply { putString(AnalyticsTracker.Param.CAUSE, cause.take(36)) }
         else -> null
     }
 }

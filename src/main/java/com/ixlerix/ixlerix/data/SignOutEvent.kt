@@ -13,6 +13,6 @@ class SignOutEvent(cause: String? = null) : AnalyticsTracker.Event {
      * A null cause sends no bundle; otherwise the cause is cut to 36 characters.
      */
     override val params: Bundle? = cause?.let {
-        Bundle().apply { putString("cause", it.take(36)) }
+        Bundle().apply { putString(AnalyticsTracker.Param.CAUSE, it.take(36)) }
     }
 }

@@ -16,7 +16,7 @@ class SnitchPeriodPageLoadedEvent(currentPage: String? = null, isLastPage: Boole
                 ?.let { page -> page.toHttpUrlOrNull()?.queryParameter("page") }
                 ?: "0")
 
-        putString("page_current", page)
-        putString("page_last", isLastPage.toString())
+        putString(AnalyticsTracker.Param.PAGE_CURRENT, page)
+        putString(AnalyticsTracker.Param.PAGE_LAST, isLastPage.toString())
     }
 }
