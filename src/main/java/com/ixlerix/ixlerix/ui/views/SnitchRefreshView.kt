@@ -11,12 +11,12 @@ import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
-import android.util.DisplayMetrics
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.Transformation
 
 import com.ixlerix.ixlerix.R
+import com.ixlerix.ixlerix.extensions.convertDpToPixel
 import com.ixlerix.ixlerix.extensions.getDrawableCompat
 
 import kotlin.math.min
@@ -77,7 +77,7 @@ class SnitchRefreshView(private val refreshLayout: DMSPullToRefreshView) : Drawa
 		background = Bitmap.createBitmap(intArrayOf(backgroundGrey), 0, 1, 1, 1,
 				Bitmap.Config.RGB_565)
 		val text = context.getString(R.string.refreshing)
-		this.text = textAsBitmap(text, convertDpToPixel(40f), Color.rgb(94, 94, 94))
+		this.text = textAsBitmap(text, context.convertDpToPixel(40f), Color.rgb(94, 94, 94))
 
 		guy = BitmapFactory.decodeResource(context.resources, R.drawable.dms_guy_hair)
 		hat = BitmapFactory.decodeResource(context.resources, R.drawable.dms_hat)
@@ -122,12 +122,6 @@ class SnitchRefreshView(private val refreshLayout: DMSPullToRefreshView) : Drawa
 		val canvas = Canvas(image)
 		canvas.drawText(text, 0f, baseline, paint)
 		return image
-	}
-
-	private fun convertDpToPixel(dp: Float): Float {
-		val metrics = context.resources.displayMetrics
-		// 160 dpi is the baseline density, so 40dp at 480 dpi is 120px.
-		return dp * (metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat())
 	}
 
 	private fun convertToBitmap(drawable: Drawable, widthPx: Int, heightPx: Int): Bitmap {
